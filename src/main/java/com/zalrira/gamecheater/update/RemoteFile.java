@@ -1,0 +1,6 @@
+package com.zalrira.gamecheater.update;
+
+final class RemoteFile {
+    public String name;
+    public int size;
+}
