@@ -20,6 +20,7 @@ import com.zalrira.gamecheater.net.HostManager;
 import com.zalrira.gamecheater.util.DeviceInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -191,7 +192,7 @@ public final class AppUtils {
 		return f.exists();
 	}
 
-	public static boolean fileExistsAlt(String file) {
+	public static boolean fileExistsAlt(String file) throws IOException {
 		File f = new File(file);
 		return f.exists();
 	}
@@ -207,7 +208,7 @@ public final class AppUtils {
 		return -1;
 	}
 
-	public static long fileLengthAlt(String file) {
+	public static long fileLengthAlt(String file) throws IOException {
 		File f = new File(file);
 		if (f.exists()) {
 			return f.length();

@@ -10,6 +10,18 @@ public final class FloatWindowManager {
 
 	private static FloatWindowManager instance = null;
 
+	// TODO(skeleton)
+	public void onStateReady() { }
+	public void onSessionStarted() { }
+	public void onSessionEnded() { }
+	public void onStopped() { }
+	public void onEnabled() { }
+	public void setCaptureMode(boolean capture) { }
+	public void showFloat() { }
+	public void hideFloat() { }
+	public boolean isRotated() { return false; }
+	public void moveTo(int left, int top) { }
+
 	public static void hideFloatView() {
 		// Does nothing before any instance exists.
 		if (instance == null) {

@@ -22,7 +22,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (position == 0) {
-			Intent intent = new Intent(activity, QAActivity.class);
+			Intent intent = new Intent(activity, IntroduceActivity.class);
 			activity.startActivity(intent);
 		} else if (position == 1) {
 			Intent intent = new Intent(activity, CourseListActivity.class);

@@ -13,11 +13,11 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == owner.decryptTypeLink) {
-            owner.pickDecryptMode();
+            SearchValueDialog.switchDecryptLevel(owner);
         } else if (view == owner.searchTipText) {
-            owner.doSearch();
+            SearchValueDialog.retrieveSearchTip(owner);
         } else if (view == owner.updateTipLink) {
-            owner.actionForUpdate();
+            SearchValueDialog.openSearchInput(owner);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
 
+import com.zalrira.gamecheater.FloatWindowManager;
 import com.zalrira.gamecheater.GameCheatService;
 import com.zalrira.gamecheater.engine.CheatController;
 
@@ -31,4 +32,15 @@ public interface CheatHost {
 	void close();
 	void onSearchStart();
 	void exitCheat();
+
+	GameTask getCurrentTask();
+	boolean hasCurrentTask();
+	void setMode(int mode);
+	FloatWindowManager getFloatWindow();
+	void showMainMenu();
+	void resetTaskList();
+	void selectTask(int index);
+	void refreshTaskList();
+	void showConfirm(String message, String positiveBtnLabel, String negativeBtnLabel,
+			BooleanCallback callback);
 }

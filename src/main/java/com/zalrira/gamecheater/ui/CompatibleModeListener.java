@@ -22,7 +22,7 @@ final class CompatibleModeListener implements CompoundButton.OnCheckedChangeList
         if (owner.compatible)
             owner.compatibleBox.setEnabled(false);
         // Same conversion as TimescaleSeekListener2: parsed float times 10.
-        int ms = (int) (10 * Float.parseFloat(AppUtils.passThrough(AppUtils
+        int ms = (int) (10 * Float.parseFloat(AppUtils.formatDouble(AppUtils
             .keyCodeWeight(owner.seekBar.getProgress()))));
         owner.host.getController().setTimescale(ms, owner.compatibleBox.isChecked());
     }

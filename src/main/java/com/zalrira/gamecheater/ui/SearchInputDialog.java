@@ -48,7 +48,7 @@ public final class SearchInputDialog implements StringCallback {
         Context ctx = this.host.getContext();
         String title = AppUtils.getString2(ctx, R.string.update_search_tip_prompt);
         String hint = AppUtils.getString2(ctx, R.string.update_search_tip_hint);
-        host.showInput(title, pendingSearch, hint, this);
+        host.showInputDialog(title, pendingSearch, hint, this);
     }
 
 }

@@ -68,7 +68,7 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 	 */
 	static void retrieveSearchTip(SearchValueDialog owner) {
 		owner.searchTipText.setText(AppUtils.getString2(owner.context, R.string.retrieving_search_tip));
-		new TipManager(owner.host.getContext(), owner).fetchTip(owner.host.getGameFile().packageName);
+		new TipManager(owner.host.getContext(), owner).requestTip(owner.host.getGameFile().packageName);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 		if (owner.searchTask == null) {
 			owner.searchTask = new SearchInputDialog(owner.host);
 		}
-		owner.searchTask.show();
+		owner.searchTask.showPrompt();
 		owner.dialog.dismiss();
 	}
 
@@ -141,7 +141,6 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 						host.onSearchStart();
 						host.getController().setValue(value);
 					} else {
-						new GameCheatServiceStateListener(host);
 						host.onSearchStart();
 						host.setSearchStatus(2);
 						host.getController().setBlur(value, decryptLevel);

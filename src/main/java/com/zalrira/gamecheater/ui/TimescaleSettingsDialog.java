@@ -37,7 +37,7 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
      * Title shows the multiplier text AppUtils derives from the slider progress.
      */
     void updateTitle(int progress) {
-        String s = AppUtils.passThrough(AppUtils.keyCodeWeight(progress));
+        String s = AppUtils.formatDouble(AppUtils.keyCodeWeight(progress));
         StringBuilder b = new StringBuilder();
         b.append(AppUtils.getString2(context, R.string.timescale_type));
         b.append("(");

@@ -159,7 +159,7 @@ final class UpdateTask implements DownloadListener, Runnable {
         return this.cancelled;
     }
 
-    public final String getApkPath() {
+    public final String getApkPath() throws IOException {
         return AppUtils.getStoragePath(this.context, AppUtils.getFileName(this.info.url));
     }
 

@@ -93,7 +93,7 @@ public final class IniConfig {
 	/**
 	 * Returns null for a missing section or key.
 	 */
-	public final String getValue(String sectionName, String key) {
+	public final String getValue(String sectionName, String key) throws IOException {
 		if (!this.loaded) {
 			load(this.filePath);
 		}

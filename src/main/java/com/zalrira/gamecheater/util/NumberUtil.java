@@ -1,6 +1,6 @@
 package com.zalrira.gamecheater.util;
 
-public final class StringValidator {
+public final class NumberUtil {
 	
 	/**
 	 * 判断是否十六进制字符

@@ -1,0 +1,6 @@
+package com.zalrira.gamecheater;
+
+/** TODO(skeleton) */
+public class CourseListActivity extends ActivityBase {
+
+}

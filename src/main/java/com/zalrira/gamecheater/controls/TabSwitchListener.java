@@ -1,0 +1,5 @@
+package com.zalrira.gamecheater.controls;
+
+public interface TabSwitchListener {
+	void onTabIndexChanged(int index);
+}

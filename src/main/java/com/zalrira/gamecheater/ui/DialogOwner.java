@@ -1,0 +1,5 @@
+package com.zalrira.gamecheater.ui;
+
+/** TODO(skeleton) */
+public interface DialogOwner {
+}
