@@ -1,6 +1,17 @@
 package com.zalrira.gamecheater;
 
-/** TODO(skeleton) */
+import android.os.Bundle;
+
+import com.zalrira.gamecheater.util.ShareHelper;
+
 public class ShareAppByWeiboActivity extends ActivityBase {
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// ShareHelper attaches the screenshot only when the file exists
+		String text = AppUtils.getString2(this, R.string.share_app_weibo_body);
+		ShareHelper.share(this, text, AppUtils.getScreenshotPath(this));
+		finish();
+	}
 }
