@@ -1,11 +1,44 @@
 package com.zalrira.gamecheater;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-/** TODO(skeleton) */
+/**
+ * Knows the activity in front (set by ActivityBase on resume and pause) and the main screen.
+ */
 public class GameCheaterApplication extends Application {
-	public static GameCheaterApplication getInstance() { return null; }
-	public Context getContext() { return null; }
-	public GameCheaterActivity getActivity() { return null; }
+	private static GameCheaterApplication instance;
+
+	private Activity front;
+	private GameCheaterActivity activity;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static GameCheaterApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * The activity in front, or null while none is resumed.
+	 */
+	public Context getContext() {
+		return front;
+	}
+
+	public GameCheaterActivity getActivity() {
+		return activity;
+	}
+
+	final void setFront(Activity front) {
+		this.front = front;
+	}
+
+	final void setActivity(GameCheaterActivity activity) {
+		this.activity = activity;
+	}
 }

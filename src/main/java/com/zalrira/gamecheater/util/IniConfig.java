@@ -96,6 +96,9 @@ public final class IniConfig {
 	public final String getValue(String sectionName, String key) throws IOException {
 		if (!this.loaded) {
 			load(this.filePath);
+			if (!this.loaded) {
+				throw new IOException("cannot read " + this.filePath);
+			}
 		}
 		
 		if (sections.containsKey(sectionName)) {
