@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A row of tab labels: tapping the label at index i marks it selected and calls the
- * TabSwitchListener with i.
+ * A row of tab labels: tapping the label at index i calls the TabSwitchListener with i.
  */
 public class TabBar extends LinearLayout implements View.OnClickListener {
 	private TabSwitchListener listener;
@@ -25,10 +24,6 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int index = indexOfChild(view);
-		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setSelected(i == index);
-		}
-		listener.onTabIndexChanged(index);
+		listener.onTabIndexChanged(indexOfChild(view));
 	}
 }
