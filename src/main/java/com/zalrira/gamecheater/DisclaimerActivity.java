@@ -8,7 +8,7 @@ import android.widget.CheckBox;
  * The disclaimer with its agree box; DisclaimerClickListener handles both buttons.
  */
 public class DisclaimerActivity extends ActivityBase {
-	// Who opens the screen next: the launcher (true) or the More list (false). The screen is the
+	// Who opened the screen: the launcher (true) or the More list (false). The screen looks the
 	// same either way.
 	static boolean fromLauncher;
 

@@ -26,7 +26,6 @@ public class MyViewFlipper extends ViewFlipper {
 
 	public void attachPageIndicator(Activity activity, int indicatorId) {
 		indicator = (ViewGroup) activity.findViewById(indicatorId);
-		indicator.removeAllViews();
 		for (int i = 0; i < getChildCount(); i++) {
 			indicator.addView(new TextView(activity));
 		}
@@ -60,10 +59,8 @@ public class MyViewFlipper extends ViewFlipper {
 	}
 
 	private void showDots() {
-		if (indicator != null) {
-			for (int i = 0; i < indicator.getChildCount(); i++) {
-				((TextView) indicator.getChildAt(i)).setText(i == getDisplayedChild() ? "\u25cf" : "\u25cb");
-			}
+		for (int i = 0; i < indicator.getChildCount(); i++) {
+			((TextView) indicator.getChildAt(i)).setText(i == getDisplayedChild() ? "\u25cf" : "\u25cb");
 		}
 	}
 }
