@@ -20,4 +20,5 @@ public final class CheatEngine {
 	public void setSpeed(int interval) { }
 	public void setState(boolean state) { }
 	public void setFlag(boolean flag) { }
+	public void onFloatClick() { }
 }
