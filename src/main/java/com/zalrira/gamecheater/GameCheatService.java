@@ -7,8 +7,12 @@ import android.os.IBinder;
 import com.zalrira.gamecheater.engine.CheatController;
 import com.zalrira.gamecheater.ui.CheatEngine;
 
-/** TODO(skeleton) */
+/**
+ * Runs while cheating is on: the ongoing notification, the float icon (hub) and the controller's
+ * two channels to the root daemon. The session (engine) is made on the first startCheating event.
+ */
 public class GameCheatService extends Service {
+	private static boolean running;
 	CheatEngine engine;
 	FloatWindowManager hub;
 	ServiceNotifier notifier;
@@ -16,10 +20,49 @@ public class GameCheatService extends Service {
 	CheatController controller;
 	boolean cheating;
 	boolean keepAlive;
-	public static boolean isRunning() { return false; }
-	public GameCheaterActivity getActivity() { return null; }
-	public CheatController getController() { return controller; }
-	public void prepareSearch() { }
+
+	public static boolean isRunning() {
+		return running;
+	}
+
+	public GameCheaterActivity getActivity() {
+		return GameCheaterApplication.getInstance().getActivity();
+	}
+
+	public CheatController getController() {
+		return controller;
+	}
+
+	/** Clears the last search before a new one. */
+	public void prepareSearch() {
+		controller.resetSearch();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		running = true;
+		notifier = new ServiceNotifier(this);
+		notifier.show();
+		hub = new FloatWindowManager(this);
+		listener = new GameCheatServiceStatusCallback(this);
+		controller = new CheatController(this, new GameCheatServiceControlCallback(this),
+				new GameCheatServiceStateListener(this));
+		controller.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (engine != null) {
+			engine.stop();
+		}
+		hub.hideFloat();
+		controller.close();
+		notifier.hide();
+		running = false;
+		super.onDestroy();
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) { return null; }
 }
