@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.RootDaemon;
 
@@ -93,5 +96,15 @@ public class CheatControllerTest {
 		controller.listTasks();
 		assertEquals("9999", ((TaskEntry) controller.getTasks().get(0)).value);
 		assertEquals(9999, daemon.valueAt(0x10000010));
+	}
+
+	@Test
+	public void timescaleAndScreenshotAnswerAsEvents() throws Exception {
+		controller.setTimescale(100, true);
+		await("main onStateToggled [true]");
+		File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.png");
+		controller.takeScreenshot(shot.getPath());
+		await("main onFlagToggled [true]");
+		assertEquals(48, ImageIO.read(shot).getHeight());
 	}
 }
