@@ -10,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.zalrira.gamecheater.util.IniConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,9 +84,18 @@ public class GameCheatServiceTest {
 	}
 
 	@Test
-	public void daemonEventReachesItsHandler() throws Exception {
-		daemon.sendEvent("onStopRequested");
-		awaitIcon(0);
+	public void daemonEventReachesItsHandlerOnTheUiThread() throws Exception {
+		GameCheaterActivity activity = Robolectric.buildActivity(GameCheaterActivity.class).setup().get();
+		daemon.sendEvent("onCheatToggled true");
+		long deadline = System.currentTimeMillis() + 5000;
+		while (AppConfig.getInstance(service).root != 1 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		IniConfig ini = new IniConfig(AppUtils.getInternalPath(service, "config.ini"), true);
+		assertEquals("1", ini.getValue("config", "root"));
+		TextView status = (TextView) activity.findViewById(R.id.gc_status_txt);
+		assertEquals(service.getString(R.string.gc_status_enabled), status.getText().toString());
 	}
 
 	@Test
