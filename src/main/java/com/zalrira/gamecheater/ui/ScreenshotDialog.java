@@ -36,6 +36,7 @@ public final class ScreenshotDialog extends BaseDialog implements BooleanCallbac
     public ScreenshotDialog(Context ctx, DialogManager dm, CheatHost host) {
         super(ctx, dm, host);
         picFile = AppUtils.getStoragePath(context, "gc_sc.png");
+        picPath = AppUtils.getInternalPath(context, "abc.png");
     }
 
     /**
