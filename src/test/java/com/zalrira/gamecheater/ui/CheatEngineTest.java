@@ -18,13 +18,14 @@ import com.zalrira.gamecheater.AppConfig;
 import com.zalrira.gamecheater.GameCheatService;
 import com.zalrira.gamecheater.R;
 import com.zalrira.gamecheater.SerialManager;
-import com.zalrira.gamecheater.TestHosts;
 import com.zalrira.gamecheater.WebJobs;
 import com.zalrira.gamecheater.util.Md5Util;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +39,17 @@ import java.io.FileWriter;
 import java.util.List;
 
 import stubs.RootDaemon;
+import stubs.WebBackend;
 
 /** The cheat session as the service starts it on a daemon event, with the daemon stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheatEngineTest {
 	private static final String GAME = "com.example.game";
 
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
 	private RootDaemon daemon;
+	private WebBackend web;
 	private ServiceController<GameCheatService> controller;
 	private GameCheatService service;
 	private View icon;
@@ -55,7 +60,7 @@ public class CheatEngineTest {
 		daemon.start();
 		controller = Robolectric.buildService(GameCheatService.class);
 		service = controller.get();
-		TestHosts.pointNowhere(service);
+		web = WebJobs.start(service, dir.getRoot());
 		controller.create();
 		WebJobs.await(() -> views().size() == 1);
 		icon = views().get(0);
@@ -65,6 +70,7 @@ public class CheatEngineTest {
 	public void tearDown() throws Exception {
 		controller.destroy();
 		daemon.close();
+		web.stop();
 		SerialManager.clearInstance();
 		AppConfig.reset();
 	}
