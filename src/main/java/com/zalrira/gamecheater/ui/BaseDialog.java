@@ -43,8 +43,9 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener,
 	}
 
 	protected void showDialog() {
-		// A dialog still open is replaced; its late dismiss callback is ignored in onDismiss.
-		if (isShowing()) {
+		// The last window is closed and forgotten; its late dismiss callback is ignored in onDismiss.
+		if (dialog != null) {
+			notifyDismissed();
 			dialog.dismiss();
 		}
 		View view = (manager != null) ? createView() : createContentView();
@@ -95,12 +96,16 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener,
 		if (d != dialog) {
 			return;
 		}
+		notifyDismissed();
+		onDismiss();
+	}
+
+	private void notifyDismissed() {
 		if (manager != null) {
 			manager.onDialogDismissed(this);
 		} else if (owner != null) {
 			owner.onDialogDismissed(this);
 		}
-		onDismiss();
 	}
 
 	protected View createContentView() {

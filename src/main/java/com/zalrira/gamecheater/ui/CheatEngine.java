@@ -150,9 +150,13 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	}
 
 	public void pause() {
-		hidden = new ArrayList(windows);
-		for (int i = 0; i < hidden.size(); i++) {
-			((Dialog) hidden.get(i)).hide();
+		hidden.clear();
+		for (int i = 0; i < windows.size(); i++) {
+			Dialog dialog = (Dialog) windows.get(i);
+			if (dialog.isShowing()) {
+				dialog.hide();
+				hidden.add(dialog);
+			}
 		}
 		menuWasShown = menuState != null && menuState.isAttached();
 		taskListWasShown = taskListState != null && taskListState.isAttached();
@@ -160,8 +164,12 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	}
 
 	public void resume() {
+		// one dismissed meanwhile has left windows and stays closed
 		for (int i = 0; i < hidden.size(); i++) {
-			((Dialog) hidden.get(i)).show();
+			Dialog dialog = (Dialog) hidden.get(i);
+			if (windows.contains(dialog)) {
+				dialog.show();
+			}
 		}
 		hidden.clear();
 		if (menuWasShown) {

@@ -2,11 +2,14 @@ package com.zalrira.gamecheater.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.zalrira.gamecheater.AppConfig;
 import com.zalrira.gamecheater.GameCheatService;
+import com.zalrira.gamecheater.GameCheaterActivity;
 import com.zalrira.gamecheater.R;
 import com.zalrira.gamecheater.SerialManager;
 import com.zalrira.gamecheater.WebJobs;
@@ -32,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
@@ -142,6 +148,13 @@ public class CheatEngineTest {
 		icon.performClick();
 		assertNull(find(R.id.cheat_menu_exit_btn));
 		icon.performClick();
+		click(R.id.cheat_menu_search_btn);
+		daemon.sendEvent("onPauseRequested");
+		WebJobs.await(() -> find(R.id.enable_decrypt_search_chk) == null);
+		daemon.sendEvent("onResumeRequested");
+		WebJobs.await(() -> find(R.id.enable_decrypt_search_chk) != null);
+		button(AlertDialog.BUTTON_NEGATIVE);
+		icon.performClick();
 		click(R.id.cheat_menu_exit_btn);
 		assertEquals(1, views().size());
 		// with the session over, a tap on the icon starts a new one
@@ -229,5 +242,58 @@ public class CheatEngineTest {
 		assertFalse(((CheckBox) find(R.id.enable_compatible_mode_chk)).isEnabled());
 		button(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(find(R.id.cheat_menu_exit_btn) != null);
+	}
+
+	@Test
+	public void shutterShotIsSavedAndSharedAndLeavingTheGameEndsCapture() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		GameCheaterActivity activity = Robolectric.buildActivity(GameCheaterActivity.class).setup().get();
+		startSession();
+		int color = ((ColorDrawable) icon.getBackground()).getColor();
+		click(R.id.cheat_menu_screenshot_btn);
+		assertNotEquals(color, ((ColorDrawable) icon.getBackground()).getColor());
+		icon.performClick();
+		WebJobs.await(() -> find(R.id.save_as_link) != null);
+		click(R.id.save_as_link);
+		String saved = message().substring(service.getString(R.string.save_done).length());
+		assertTrue(saved.endsWith(".png") && saved.contains("/gamecheater/"));
+		WebJobs.await(() -> new File(saved).exists());
+		button(AlertDialog.BUTTON_POSITIVE);
+		icon.performClick();
+		WebJobs.await(() -> find(R.id.share_weibo_link) != null);
+		click(R.id.share_weibo_link);
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(service.getString(R.string.screenshot_share_1) + GAME + service.getString(R.string.screenshot_share_2),
+				share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(color, ((ColorDrawable) icon.getBackground()).getColor());
+
+		icon.performClick();
+		click(R.id.cheat_menu_screenshot_btn);
+		daemon.setFront(77, "com.example.other");
+		WebJobs.await(() -> color == ((ColorDrawable) icon.getBackground()).getColor());
+	}
+
+	@Test
+	public void searchTipIsFetchedAndABetterOneUploaded() throws Exception {
+		web.stop();
+		FileWriter out = new FileWriter(new File(dir.getRoot(), "tips.properties"));
+		out.write(GAME + "=Gold sits near 500\n");
+		out.close();
+		web = WebJobs.start(service, dir.getRoot());
+		startSession();
+		click(R.id.cheat_menu_search_btn);
+		TextView tip = (TextView) dialog().findViewById(R.id.search_tip_link);
+		tip.performClick();
+		WebJobs.await(() -> tip.getText().toString().contains("Gold sits near 500"));
+		dialog().findViewById(R.id.update_search_tip_link).performClick();
+		((TextView) shadowOf(dialog()).getView()).setText("Try 500, then 501");
+		button(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(service.getString(R.string.search_tip_commit), message());
+		WebJobs.await(() -> web.received("update_search_tip.php").size() == 1);
+		assertEquals("Try 500, then 501", web.received("update_search_tip.php").get(0).get("tip"));
+		// the fetched tip was stored, so the next search shows it at once
+		icon.performClick();
+		click(R.id.cheat_menu_search_btn);
+		assertTrue(((TextView) dialog().findViewById(R.id.search_tip_link)).getText().toString().contains("500"));
 	}
 }
