@@ -17,8 +17,7 @@ import com.zalrira.gamecheater.R;
  * onButtonClick; a DialogManager's builds it in createView and hears them in onDialogButton. The
  * content is built anew on every showDialog. A layout with its own title view gets no window title.
  */
-public abstract class BaseDialog implements DialogInterface.OnClickListener,
-		DialogInterface.OnDismissListener {
+public abstract class BaseDialog implements DialogInterface.OnClickListener {
 	protected Context context;
 	protected CheatHost host;
 	protected AlertDialog dialog;
@@ -43,32 +42,36 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener,
 	}
 
 	protected void showDialog() {
-		// The last window is closed and forgotten; its late dismiss callback is ignored in onDismiss.
+		// The last window, if still open, is closed first.
 		if (dialog != null) {
-			notifyDismissed();
 			dialog.dismiss();
 		}
 		View view = (manager != null) ? createView() : createContentView();
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setView(view);
+		// onStop runs within dismiss, so onDismiss has run by the time dismiss returns.
+		dialog = new AlertDialog(context) {
+			@Override
+			protected void onStop() {
+				super.onStop();
+				onWindowClosed();
+			}
+		};
+		dialog.setView(view);
 		ImageView icon = findIconView(view);
 		if (icon != null) {
 			icon.setImageResource(android.R.drawable.ic_dialog_info);
 		}
 		if (findTitleView(view) == null) {
-			builder.setTitle(AppUtils.getString2(context, R.string.app_name));
+			dialog.setTitle(AppUtils.getString2(context, R.string.app_name));
 		}
 		String positive = getPositiveText();
 		if (positive != null) {
-			builder.setPositiveButton(positive, this);
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, positive, this);
 		}
 		String negative = getNegativeText();
 		if (negative != null) {
-			builder.setNegativeButton(negative, this);
+			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negative, this);
 		}
-		builder.setCancelable(isCancelable());
-		dialog = builder.create();
-		dialog.setOnDismissListener(this);
+		dialog.setCancelable(isCancelable());
 		dialog.getWindow().setType(overlayType());
 		dialog.show();
 		if (manager != null) {
@@ -91,21 +94,13 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener,
 		}
 	}
 
-	@Override
-	public final void onDismiss(DialogInterface d) {
-		if (d != dialog) {
-			return;
-		}
-		notifyDismissed();
-		onDismiss();
-	}
-
-	private void notifyDismissed() {
+	private void onWindowClosed() {
 		if (manager != null) {
 			manager.onDialogDismissed(this);
 		} else if (owner != null) {
 			owner.onDialogDismissed(this);
 		}
+		onDismiss();
 	}
 
 	protected View createContentView() {
