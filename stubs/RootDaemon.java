@@ -11,9 +11,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.channels.FileChannel;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +53,6 @@ public final class RootDaemon {
     private Socket client;
     private Socket eventSocket;
     private Writer events;
-    private FileChannel lockFile;
 
     public RootDaemon(int pid, String name) {
         gamePid = pid;
@@ -70,30 +66,11 @@ public final class RootDaemon {
         memory[9] = 500;
     }
 
-    /**
-     * Listens for the app's command channel on a thread of its own. The ports are fixed, so it
-     * first waits (two minutes at most) until no other stand-in on this machine holds them, until
-     * its close(): two test runs take turns instead of colliding.
-     */
+    /** Listens for the app's command channel on a thread of its own. */
     public void start() throws IOException {
-        lockFile = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "gamecheater-root-daemon.lock"),
-                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-        long deadline = System.currentTimeMillis() + 120000;
-        while (lockFile.tryLock() == null && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
         server = new ServerSocket();
         server.setReuseAddress(true);
-        try {
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), COMMAND_PORT));
-        } catch (IOException e) {
-            lockFile.close();
-            throw e;
-        }
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), COMMAND_PORT));
         Thread t = new Thread(new Runnable() {
             public void run() {
                 serve();
@@ -106,7 +83,6 @@ public final class RootDaemon {
     public void close() throws IOException {
         server.close();
         closeClient();
-        lockFile.close();
     }
 
     private synchronized void closeClient() throws IOException {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,8 +45,6 @@ public class GameCheatServiceTest {
 		controller = Robolectric.buildService(GameCheatService.class);
 		service = controller.get();
 		TestHosts.pointNowhere(service);
-		// a phone has an ANDROID_ID, which the reports send; Robolectric has none
-		Settings.Secure.putString(service.getContentResolver(), Settings.Secure.ANDROID_ID, "5e0d7a1c9b2f4e36");
 		controller.create();
 		awaitIcon(1);
 	}

@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.zalrira.gamecheater.net.HostManager;
 
@@ -14,6 +15,8 @@ import java.io.IOException;
 public final class TestHosts {
 
 	public static void pointAt(Context context, String url) throws IOException {
+		// a phone has an ANDROID_ID, which DeviceInfo sends with every request; Robolectric has none
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e0d7a1c9b2f4e36");
 		FileWriter out = new FileWriter(AppUtils.getInternalPath(context, "host.ini"));
 		out.write("[host]\nsvr_cnt=1\nsvr_default=" + url + "\nbbs=" + url + "/bbs\nsvr_0=" + url + "\n");
 		out.close();

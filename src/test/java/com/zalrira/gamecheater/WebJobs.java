@@ -2,7 +2,6 @@ package com.zalrira.gamecheater;
 
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,8 +15,6 @@ import stubs.WebBackend;
 public final class WebJobs {
 
 	public static WebBackend start(Context context, File dir) throws IOException {
-		// a phone has an ANDROID_ID, which DeviceInfo sends; Robolectric has none
-		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5e0d7a1c9b2f4e36");
 		WebBackend web = WebBackend.start(0, dir);
 		TestHosts.pointAt(context, "http://127.0.0.1:" + web.port());
 		return web;
