@@ -20,7 +20,6 @@ import com.zalrira.gamecheater.AppUtils;
 import com.zalrira.gamecheater.FloatWindowManager;
 import com.zalrira.gamecheater.GameCheatService;
 import com.zalrira.gamecheater.R;
-import com.zalrira.gamecheater.SerialManager;
 import com.zalrira.gamecheater.engine.CheatController;
 import com.zalrira.gamecheater.engine.TaskEntry;
 
@@ -108,7 +107,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 			checker.showNetworkNotSupported();
 		} else if (checker.isInnerGame(appName)) {
 			checker.showNotEditable();
-		} else if (!isMember()) {
+		} else if (!checker.isMember()) {
 			adDialog.showDialog();
 			return;
 		} else {
@@ -126,17 +125,6 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		} catch (PackageManager.NameNotFoundException e) {
 			return appName;
 		}
-	}
-
-	private boolean isMember() {
-		SerialManager serialManager = SerialManager.getInstance(context, null);
-		int levels[] = new int[]{ 15, 30, 50 };
-		for (int i = 0; i < levels.length; i++) {
-			if (serialManager.isValidSn(serialManager.getSerialNumber(), levels[i])) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** The end of the ad countdown: the session starts, unless it was stopped meanwhile. */

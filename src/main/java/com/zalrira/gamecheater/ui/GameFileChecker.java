@@ -35,6 +35,13 @@ public final class GameFileChecker {
 		}
 	}
 	
+	/**
+	 * A member is one whose serial is valid at one of the levels.
+	 */
+	public final boolean isMember() {
+		return gameLevel != 0;
+	}
+	
 	public final void showNotEditable() {
 		host.showMessage(R.string.inner_game_not_editable);
 	}
