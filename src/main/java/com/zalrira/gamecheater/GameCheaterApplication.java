@@ -24,10 +24,10 @@ public class GameCheaterApplication extends Application {
 	}
 
 	/**
-	 * The activity in front, or null while none is resumed.
+	 * The activity in front, else the main screen (paused behind the game), else null.
 	 */
 	public Context getContext() {
-		return front;
+		return front != null ? front : activity;
 	}
 
 	public GameCheaterActivity getActivity() {

@@ -51,7 +51,6 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	private int mode;
 
 	private AdDialog adDialog;
-	private SearchValueDialog searchDialog;
 	private NormalSearchFilterDialog filterDialog;
 	private AddAddressDialog addDialog;
 	private TimescaleSettingsDialog speedDialog;
@@ -79,7 +78,6 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		this.floatWindow = floatWindow;
 		windowViews = new WindowViewManager((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 		adDialog = new AdDialog(context, this, this, this);
-		searchDialog = new SearchValueDialog(context, this, this);
 		filterDialog = new NormalSearchFilterDialog(context, this, this);
 		addDialog = new AddAddressDialog(context, this, this);
 		speedDialog = new TimescaleSettingsDialog(context, this, this);
@@ -187,7 +185,8 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 			if (isSearching()) {
 				filterDialog.show();
 			} else {
-				searchDialog.show();
+				// built anew each time, so its decrypt level is the one its link shows
+				new SearchValueDialog(context, this, this).show();
 			}
 		} else if (index == 1) {
 			getController().listTasks();

@@ -3,6 +3,7 @@ package com.zalrira.gamecheater.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,8 @@ public class CheatEngineTest {
 	public void searchFilterAndEditAHitInTheTaskList() throws Exception {
 		startSession();
 		click(R.id.cheat_menu_search_btn);
+		((CheckBox) dialog().findViewById(R.id.enable_decrypt_search_chk)).setChecked(true);
+		dialog().findViewById(R.id.change_decrypt_search_type_link).performClick();
 		enter(R.id.value_query_edit_text, "0");
 		assertEquals(service.getString(R.string.do_not_search_zero), message());
 		icon.performClick();
@@ -195,9 +198,16 @@ public class CheatEngineTest {
 		button(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(service.getString(R.string.cancel_filt_search_confirm), message());
 		button(AlertDialog.BUTTON_POSITIVE);
+		// the reopened dialog searches at the decrypt level its link shows: 10^0 around 500
+		daemon.setValueAt(RootDaemon.BASE + 16, 501);
+		daemon.setValueAt(RootDaemon.BASE + 20, 505);
 		icon.performClick();
 		click(R.id.cheat_menu_search_btn);
-		assertTrue(dialog().findViewById(R.id.enable_decrypt_search_chk) != null);
+		((CheckBox) dialog().findViewById(R.id.enable_decrypt_search_chk)).setChecked(true);
+		TextView level = (TextView) dialog().findViewById(R.id.change_decrypt_search_type_link);
+		assertEquals(service.getString(R.string.decrypt_lv_1), level.getText().toString());
+		enter(R.id.value_query_edit_text, "500");
+		WebJobs.await(() -> "Found: 2".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -247,7 +257,8 @@ public class CheatEngineTest {
 	@Test
 	public void shutterShotIsSavedAndSharedAndLeavingTheGameEndsCapture() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		GameCheaterActivity activity = Robolectric.buildActivity(GameCheaterActivity.class).setup().get();
+		// the main screen is paused behind the game, as on a phone
+		GameCheaterActivity activity = Robolectric.buildActivity(GameCheaterActivity.class).setup().pause().get();
 		startSession();
 		int color = ((ColorDrawable) icon.getBackground()).getColor();
 		click(R.id.cheat_menu_screenshot_btn);
@@ -265,6 +276,7 @@ public class CheatEngineTest {
 		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(service.getString(R.string.screenshot_share_1) + GAME + service.getString(R.string.screenshot_share_2),
 				share.getStringExtra(Intent.EXTRA_TEXT));
+		assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(color, ((ColorDrawable) icon.getBackground()).getColor());
 
 		icon.performClick();
