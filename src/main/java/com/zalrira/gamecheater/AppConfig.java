@@ -55,6 +55,7 @@ public final class AppConfig {
 						"ver");
 				String sAccepted = ini.getValue("config",
 						"accept");
+				String sNote = ini.getValue("config", "note");
 				// Every key is optional. A non-numeric value throws NumberFormatException, which
 				// this catch does not cover.
 				if (sShowCourse != null) {
@@ -74,6 +75,9 @@ public final class AppConfig {
 				}
 				if (sAccepted != null) {
 					this.accepted = Integer.parseInt(sAccepted);
+				}
+				if (sNote != null) {
+					this.note = sNote;
 				}
 			}
 		} catch (IOException e) {
@@ -139,7 +143,7 @@ public final class AppConfig {
 	}
 
 	/**
-	 * Rewrites every field except note. A write failure is only shown as a toast.
+	 * Rewrites every field. A write failure is only shown as a toast.
 	 */
 	public final void save() {
 		try {
@@ -158,6 +162,7 @@ public final class AppConfig {
 					this.appVersion);
 			ini.setValue("config", "accept",
 					String.valueOf(this.accepted));
+			ini.setValue("config", "note", this.note);
 			ini.save();
 		} catch (IOException e) {
 			AppUtils.showToast(this.context, e.toString());

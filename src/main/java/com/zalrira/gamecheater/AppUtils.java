@@ -54,13 +54,15 @@ public final class AppUtils {
 
 	/**
 	 * Cuts the text to one digit after the point, truncating rather than rounding: 3.14159 gives
-	 * "3.1" and 2.96 gives "2.9". Text with no '.', such as "NaN", is returned whole.
+	 * "3.1" and 2.96 gives "2.9"; an exponent stays, so 1.25E7 gives "1.2E7". Text with no '.',
+	 * such as "NaN", is returned whole.
 	 */
 	public static String formatDouble(double value) {
 		String s = String.valueOf(value);
 		final int index = s.indexOf(".");
+		final int exponent = s.indexOf("E");
 		if (index != -1) {
-			s = s.substring(0, index + 2);
+			s = s.substring(0, index + 2) + (exponent != -1 ? s.substring(exponent) : "");
 		}
 		return s;
 	}

@@ -39,13 +39,21 @@ final class TipDatabase extends SQLiteOpenHelper {
         String columns[] = {"md5", "tip"};
         Cursor cur = sq.query("search_tip", columns, sql,
                 null, null, null, null);
-        if (cur != null && cur.moveToNext())
+        try
         {
-            return cur.getString(cur.getColumnIndex("tip"));
+            if (cur != null && cur.moveToNext())
+            {
+                return cur.getString(cur.getColumnIndex("tip"));
+            }
+            else
+            {
+                return null;
+            }
         }
-        else
+        finally
         {
-            return null;
+            if (cur != null)
+                cur.close();
         }
     }
 

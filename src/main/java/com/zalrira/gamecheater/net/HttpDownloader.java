@@ -89,8 +89,8 @@ public final class HttpDownloader extends Handler implements DownloadListener {
             os.close();
             is.close();
 
-            // 未取消下载
-            if (status != 999) {
+            // 未取消下载，且服务器返回200
+            if (status == 200) {
                 // 重命名文件
                 AppUtils.moveFile(localfile, localfile.substring(0, localfile.length() - 4));
             }

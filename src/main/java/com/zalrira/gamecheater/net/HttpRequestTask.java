@@ -23,7 +23,7 @@ final class HttpRequestTask implements Runnable {
     private DownloadListener listener;
     private HttpClient client;
     private String url;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean useHandler;
 
     public HttpRequestTask(String url,
@@ -64,7 +64,6 @@ final class HttpRequestTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.cancelled = false;
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();

@@ -145,15 +145,15 @@ public final class MemoryValueEditor {
 			}
 		}
 		
-		// A numeric value is dropped when NumberUtil.isDigitsOnly rejects it, so currentType falls
-		// through to the next type.
+		// A numeric value is dropped when NumberUtil rejects it (an int must be digits only, a float
+		// or double may have a decimal point), so currentType falls through to the next type.
 		if (! NumberUtil.isDigitsOnly(this.intValue)) {
 			this.intValue = null;
 		}
-		if (! NumberUtil.isDigitsOnly(this.floatValue)) {
+		if (! NumberUtil.isDottedNumber(this.floatValue, true)) {
 			this.floatValue = null;
 		}
-		if (! NumberUtil.isDigitsOnly(this.doubleValue)) {
+		if (! NumberUtil.isDottedNumber(this.doubleValue, true)) {
 			this.doubleValue = null;
 		}
 		

@@ -18,7 +18,7 @@ public final class TimescaleDialog extends BaseDialog {
 
     private SeekBar.OnSeekBarChangeListener seekListener = new TimescaleSeekListener(this);
 
-    Marker callback;
+    IntCallback callback;
     private int initialValue;
     private int minValue;
     private int maxValue;
@@ -61,7 +61,7 @@ public final class TimescaleDialog extends BaseDialog {
         return (ImageView) view.findViewById(R.id.game_cheat_menu_title_icon);
     }
 
-    public void show(String str, Marker callback) {
+    public void show(String str, IntCallback callback) {
         title = str;
         minValue = 0;
         maxValue = 90;
@@ -80,7 +80,7 @@ public final class TimescaleDialog extends BaseDialog {
     protected final void onDialogButton(int whichButton) {
         // -1 is the positive button.
         if (whichButton == -1) {
-            scaleValue(progress);
+            callback.accept(scaleValue(progress));
         }
     }
 

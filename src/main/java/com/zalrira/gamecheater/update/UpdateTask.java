@@ -12,6 +12,7 @@ import com.zalrira.gamecheater.net.HttpDownloader;
 import com.zalrira.gamecheater.net.HttpResult;
 import com.zalrira.gamecheater.util.DeviceInfo;
 import com.zalrira.gamecheater.util.IniConfig;
+import com.zalrira.gamecheater.util.NumberUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +28,7 @@ final class UpdateTask implements DownloadListener, Runnable {
     private Handler handler;
     private UpdateInfo info;
     private List files;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public UpdateTask(Context context, String action, Handler handler) {
         this.context = context;
@@ -80,7 +81,7 @@ final class UpdateTask implements DownloadListener, Runnable {
             throw new ClientProtocolException("ini file blocked!");
         }
 
-        if (AppUtils.getAppVersion(this.context).compareTo(version) < 0) {
+        if (compareVersions(AppUtils.getAppVersion(this.context), version) < 0) {
             this.info = new UpdateInfo();
             this.info.version = version;
             this.info.description = description;
@@ -106,6 +107,25 @@ final class UpdateTask implements DownloadListener, Runnable {
                 }
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part, numerically where both parts are numbers, a missing
+     * part counting as 0: 1.10 is newer than 1.9, and 1.0.0 is 1.0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int diff = NumberUtil.isDigitsOnly(x) && NumberUtil.isDigitsOnly(y)
+                    ? Integer.parseInt(x) - Integer.parseInt(y) : x.compareTo(y);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     private void downloadFiles() throws IOException {

@@ -40,7 +40,7 @@ public final class BitmapTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread. If reading the file length throws, neither callback fires.
+		// Runs on the UI thread. If reading the file length throws, the save counts as failed.
 		String destPath = (String)result;
 		if (destPath == null) {
 			if (callback != null)
@@ -52,6 +52,7 @@ public final class BitmapTask extends AsyncTask {
 					long fileSize = AppUtils.fileLengthAlt(destPath);
 					callback.onSaved(fileSize);
 				} catch (IOException e) {
+					callback.onFailed();
 				}
 			}
 		}

@@ -87,7 +87,7 @@ public final class DeviceInfo {
 		// note is added only when it is longer than five characters.
 		if (config.note != null && config.note.length() > 5) {
 			content.append("&appname=");
-			content.append(config.note);
+			content.append(AppUtils.urlEncode(config.note));
 		}
 		
 		return content.toString();

@@ -75,10 +75,6 @@ public final class FileCopyTask extends AsyncTask {
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
-
-				if (len < 4096) {
-					break;
-				}
 			}
 
 			out.flush();

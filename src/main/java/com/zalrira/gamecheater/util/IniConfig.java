@@ -22,7 +22,7 @@ public final class IniConfig {
 	private boolean loaded;
 	
 	/**
-	 * With autoLoad false, the file is read on the first getValue.
+	 * With autoLoad false, the file is read on the first getValue or setValue.
 	 */
 	public IniConfig(String filePath, boolean autoLoad) {
 		this.filePath = filePath;
@@ -120,9 +120,13 @@ public final class IniConfig {
 		Iterator iter = this.sections.keySet().iterator();
 		while (iter.hasNext()) {
 			section = (String)iter.next();
-			content.append("[");
-			content.append(section);
-			content.append("]\r\n");
+			// Keys read before any header sit under the null section, which HashMap iterates
+			// first: they are written with no header, before every other section, as they were read.
+			if (section != null) {
+				content.append("[");
+				content.append(section);
+				content.append("]\r\n");
+			}
 			
 			Map sectionMap = (Map)sections.get(section);
 			Iterator keyIter = sectionMap.keySet().iterator();
@@ -150,9 +154,13 @@ public final class IniConfig {
 	}
     
 	/**
-	 * Changes memory only; save() must be called to persist the value.
+	 * Changes memory only; save() must be called to persist the value. The file is read first, so
+	 * that save keeps its other values and a later getValue does not undo this one.
 	 */
 	public final void setValue(String sectionName, String key, String value) {
+		if (!this.loaded) {
+			load(this.filePath);
+		}
 		putValue(sectionName, key, value);
 	}
     

@@ -34,7 +34,7 @@ public final class NumberUtil {
 		
 		for (int i = 0; i < numberStr.length(); i++) {
 			char ch = numberStr.charAt(i);
-			if (ch == '-' && i == 0)
+			if (ch == '-' && i == 0 && numberStr.length() > 1)
 				continue;
 			
 			if (ch < '0' || ch > '9')

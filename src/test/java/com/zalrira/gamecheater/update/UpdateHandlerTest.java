@@ -95,7 +95,7 @@ public class UpdateHandlerTest {
 
 	@Test
 	public void noNewerVersion() throws Exception {
-		serveUpdate("1.0");
+		serveUpdate("1.0.0");
 		new UpdateHandler(activity, false).startUpdate();
 		awaitText(R.id.message_txt, activity.getString(R.string.update_no_needed));
 	}
@@ -104,6 +104,7 @@ public class UpdateHandlerTest {
 	public void failureShowsException() throws Exception {
 		new UpdateHandler(activity, false).startUpdate();
 		awaitText(R.id.message_txt, activity.getString(R.string.update_exception));
+		assertFalse(new File(activity.getFilesDir(), "up.ini").exists());
 	}
 
 	@Test
@@ -119,9 +120,12 @@ public class UpdateHandlerTest {
 
 	@Test
 	public void rootChangeSendsReport() throws Exception {
+		AppConfig.getInstance(activity).setNote("my game notes");
+		AppConfig.reset();
 		AppConfig.getInstance(activity).setRoot(1);
 		WebJobs.await(() -> AppConfig.getInstance(activity).update == 1);
 		assertEquals("1", web.received("report.php").get(0).get("root"));
+		assertEquals("my game notes", web.received("report.php").get(0).get("appname"));
 		assertEquals("1", new IniConfig(AppUtils.getInternalPath(activity, "config.ini"), true).getValue("config", "up"));
 	}
 }
