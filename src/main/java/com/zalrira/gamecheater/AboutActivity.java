@@ -17,7 +17,7 @@ public class AboutActivity extends ActivityBase implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		((TextView) findViewById(R.id.about_version_txt)).setText(
-				AppUtils.getString2(this, R.string.about_version) + AppUtils.getAppVersion(this));
+				AppUtils.getString(this, R.string.about_version) + AppUtils.getAppVersion(this));
 		indexLink = findViewById(R.id.about_index_link);
 		thanksLink = findViewById(R.id.about_thanks_link);
 		authorLink = findViewById(R.id.about_author_link);

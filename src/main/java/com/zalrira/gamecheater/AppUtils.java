@@ -75,10 +75,10 @@ public final class AppUtils {
 	}
 
 	public static String getAppVersion(Context context) {
-		return AppUtils.getString2(context, R.string.app_ver);
+		return AppUtils.getString(context, R.string.app_ver);
 	}
 
-	public static String getString2(Context context, int resourceId) {
+	public static String getString(Context context, int resourceId) {
 		return context.getResources().getString(resourceId);
 	}
 
@@ -95,16 +95,14 @@ public final class AppUtils {
 				Environment.MEDIA_MOUNTED);
 		if (sdCardExists) {
 			File sdDir = Environment.getExternalStorageDirectory();// 获取根目录
-			String externalPath = sdDir.getPath() + "/" + filename;
-			return externalPath;
+			return sdDir.getPath() + "/" + filename;
 		} else {
 			return getInternalPath(context, filename);
 		}
 	}
 
 	public static String getInternalPath(Context context, String filename) {
-		File internalPath = new File(context.getFilesDir(), filename);
-		return internalPath.getAbsolutePath();
+		return new File(context.getFilesDir(), filename).getAbsolutePath();
 	}
 
 	public static void showMessage(Context context, String message) {
@@ -115,15 +113,13 @@ public final class AppUtils {
 	public static void showMessageDialog(Context context, String message,
 			DialogInterface.OnClickListener clickListener) {
 
-		LayoutInflater mInflater = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated with no parent because the AlertDialog builder attaches the view itself.
-		View layout = mInflater.inflate(R.layout.message_dialog, null);
+		View layout = inflater.inflate(R.layout.message_dialog, null);
 
 		final TextView titleText = (TextView) layout
 				.findViewById(R.id.message_box_title);
-		titleText.setText(AppUtils.getString2(context, R.string.app_name));
-
-		layout.findViewById(R.id.msg_box_logo_img_view);
+		titleText.setText(AppUtils.getString(context, R.string.app_name));
 
 		final TextView messageText = (TextView) layout
 				.findViewById(R.id.message_txt);
@@ -143,16 +139,8 @@ public final class AppUtils {
 		toast.show();
 	}
 
-	public static String[] getStringArray2(Context context, int resourceId) {
+	public static String[] getStringArray(Context context, int resourceId) {
 		return context.getResources().getStringArray(resourceId);
-	}
-
-	/**
-	 * 获取游戏作弊大师主目录
-	 */
-	public static String getDataRootDirAlt(Context context) {
-		// Returns the same path as getDataRootDir. Feedback URLs are built from this one.
-		return HostManager.getHost(context) + "/gamecheater";
 	}
 
 	/**
@@ -186,7 +174,7 @@ public final class AppUtils {
 	 * 获取意见反馈地址
 	 */
 	public static String getFeedbackUrl(Context context) {
-		return getDataRootDirAlt(context) + "/do_feedback.php";
+		return getDataRootDir(context) + "/do_feedback.php";
 	}
 
 	public static boolean fileExists(String file) {
@@ -334,7 +322,6 @@ public final class AppUtils {
 			sb.append(params);
 			sb.append("&");
 		}
-		DeviceInfo di = new DeviceInfo(context);
 		sb.append("imei=");
 		sb.append(AppUtils.getImei(context));
 		sb.append("&ver=");
@@ -362,27 +349,27 @@ public final class AppUtils {
 	}
 
 	// 将整数值分段映射为倍率
-	public static double keyCodeWeight(int keyCode) {
-		// Piecewise mapping. Codes below 45 give 0.1 + v/45*0.9 (0 gives 0.1). Codes 45..55 give
-		// 1.0. Codes 56..90 rise linearly, so 60 gives 1.9 and 90 gives 7.3. Codes 91..95 give 10.
-		// Codes 96..100 give 20, 30, 40, 50 and 100. Codes above 100 fall back to the first
-		// formula (101 gives 2.12).
-		double value = keyCode;
-		if (keyCode >= 45 && keyCode <= 55) {
+	public static double progressToMultiplier(int progress) {
+		// Piecewise mapping. Progress below 45 gives 0.1 + v/45*0.9 (0 gives 0.1). Progress 45..55
+		// gives 1.0. Progress 56..90 rises linearly, so 60 gives 1.9 and 90 gives 7.3. Progress
+		// 91..95 gives 10. Progress 96..100 gives 20, 30, 40, 50 and 100. Progress above 100 falls
+		// back to the first formula (101 gives 2.12).
+		double value = progress;
+		if (progress >= 45 && progress <= 55) {
 			return 1.0;
-		} else if (keyCode > 55 && keyCode <= 90) {
+		} else if (progress > 55 && progress <= 90) {
 			return 1.0 + (value - 55.0) / 50.0 * 9.0;
-		} else if (keyCode > 90 && keyCode < 96) {
+		} else if (progress > 90 && progress < 96) {
 			return 10.0;
-		} else if (keyCode == 96) {
+		} else if (progress == 96) {
 			return 20.0;
-		} else if (keyCode == 97) {
+		} else if (progress == 97) {
 			return 30.0;
-		} else if (keyCode == 98) {
+		} else if (progress == 98) {
 			return 40.0;
-		} else if (keyCode == 99) {
+		} else if (progress == 99) {
 			return 50.0;
-		} else if (keyCode == 100) {
+		} else if (progress == 100) {
 			return 100.0;
 		}
 		return 0.1 + value / 45.0 * 0.9;
@@ -410,9 +397,8 @@ public final class AppUtils {
 	public static void openUrl(Context context, String url) {
 		// Plain VIEW intent. startActivity throws ActivityNotFoundException when nothing can
 		// handle the URI.
-		Intent intent = new Intent("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		context.startActivity(intent);
 	}
 
@@ -435,10 +421,6 @@ public final class AppUtils {
 		Bundle b = new Bundle();
 		b.putString(key, value);
 		return b;
-	}
-
-	public static String passThrough(String value) {
-		return value;
 	}
 
 	public static String getScreenshotPath(Context context) {

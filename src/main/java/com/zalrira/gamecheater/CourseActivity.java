@@ -29,7 +29,7 @@ public class CourseActivity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.course);
 		viewFlipper = (MyViewFlipper) findViewById(R.id.course_view_flipper);
-		String[] pages = AppUtils.getStringArray2(this, COURSES[course]);
+		String[] pages = AppUtils.getStringArray(this, COURSES[course]);
 		for (int i = 0; i < pages.length; i++) {
 			TextView page = new TextView(this);
 			page.setText(pages[i]);

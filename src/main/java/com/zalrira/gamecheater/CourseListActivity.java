@@ -15,7 +15,7 @@ public class CourseListActivity extends ActivityBase {
 		setContentView(R.layout.course_list);
 		ListView list = (ListView) findViewById(R.id.course_list);
 		list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1,
-				AppUtils.getStringArray2(this, R.array.course_list_rows)));
+				AppUtils.getStringArray(this, R.array.course_list_rows)));
 		list.setOnItemClickListener(new CourseListItemClickListener(this));
 	}
 }

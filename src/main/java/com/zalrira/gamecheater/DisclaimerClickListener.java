@@ -28,7 +28,7 @@ final class DisclaimerClickListener implements View.OnClickListener {
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				String message = AppUtils.getString2(activity, R.string.please_read_disclaimer);
+				String message = AppUtils.getString(activity, R.string.please_read_disclaimer);
 				AppUtils.showToast(activity, message);
 			}
 		} else if (view == activity.cancelButton) {

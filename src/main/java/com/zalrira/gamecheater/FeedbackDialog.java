@@ -58,7 +58,7 @@ public final class FeedbackDialog implements DownloadListener {
 		String contact = contactEdit.getText().toString().trim();
 		// Empty content only shows a message and sends nothing.
 		if (content.length() == 0) {
-			AppUtils.showMessage(dialog.context, AppUtils.getString2(dialog.context, R.string.content_is_needed));
+			AppUtils.showMessage(dialog.context, AppUtils.getString(dialog.context, R.string.content_is_needed));
 		} else {
 			if (contact.length() == 0) {
 				// An empty contact is sent as "none".
@@ -88,7 +88,7 @@ public final class FeedbackDialog implements DownloadListener {
 			url = sb.toString();
 			dialog.progressDialog = new ProgressDialog(dialog.context);
 			dialog.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			dialog.progressDialog.setMessage(AppUtils.getString2(dialog.context, R.string.submit_wait));
+			dialog.progressDialog.setMessage(AppUtils.getString(dialog.context, R.string.submit_wait));
 			// Must be set before show so a user dismissal reaches the task.
 			dialog.progressDialog.setOnDismissListener(dialog.dismissListener);
 			dialog.progressDialog.show();
@@ -109,7 +109,7 @@ public final class FeedbackDialog implements DownloadListener {
 	public final void onSuccess(String content) {
 		progressDialog.dismiss();
 		if (!dismissedByUser) {
-			AppUtils.showMessage(this.context, AppUtils.getString2(this.context, R.string.feedback_suc));
+			AppUtils.showMessage(this.context, AppUtils.getString(this.context, R.string.feedback_suc));
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class FeedbackDialog implements DownloadListener {
 	public final void onError(String message) {
 		progressDialog.dismiss();
 		if (!dismissedByUser) {
-			AppUtils.showMessage(this.context, AppUtils.getString2(this.context, R.string.feedback_err));
+			AppUtils.showMessage(this.context, AppUtils.getString(this.context, R.string.feedback_err));
 		}
 	}
 

@@ -46,7 +46,7 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 	public final void startCheating(int pid, String appName, boolean patched) {
 		// A pid of -1 or a patched target only shows a toast.
 		if (pid == -1 || patched) {
-			String disabledMessage = AppUtils.getString2(service, R.string.no_foreground_app_tip);
+			String disabledMessage = AppUtils.getString(service, R.string.no_foreground_app_tip);
 			AppUtils.showToast(service, disabledMessage);
 			return;
 		}

@@ -18,7 +18,7 @@ public class IntroduceActivity extends ActivityBase {
     viewFlipper = (MyViewFlipper)findViewById(R.id.help_view_flipper);
     
     // entries come in pairs: title followed by body
-    String[] lines = AppUtils.getStringArray2(this, R.array.gc_introduce);
+    String[] lines = AppUtils.getStringArray(this, R.array.gc_introduce);
     // The array must have even length; an unpaired final title makes lines[i+1] throw
     // ArrayIndexOutOfBoundsException.
     for(int i=0; i<lines.length; i+=2) {

@@ -16,7 +16,7 @@ public final class LoadErrorHandler {
 	 * dialog resets state and finishes every activity.
 	 */
 	public final void showLoadError(IOException ex) {
-		String msg = AppUtils.getString2(context, R.string.load_sn_err);
+		String msg = AppUtils.getString(context, R.string.load_sn_err);
 		msg += ("[" + ex.toString() + "]");
 		AppUtils.showMessageDialog(context, msg, new ExitClickListener(this));
 	}

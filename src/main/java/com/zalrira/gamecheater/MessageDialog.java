@@ -33,7 +33,7 @@ public final class MessageDialog implements DialogInterface.OnClickListener {
 	/**
 	 * A null title falls back to the app name. The new instance handles clicks for both buttons.
 	 */
-	public static void show2(final Context context, final String title,  final String message, 
+	public static void show(final Context context, final String title,  final String message, 
 			final String positiveText, final String negativeText, SelectionListener listener) {
 		MessageDialog dlg = new MessageDialog(context, title, message, positiveText, negativeText, listener);
 		LayoutInflater inflater = LayoutInflater.from(dlg.context);
@@ -43,7 +43,7 @@ public final class MessageDialog implements DialogInterface.OnClickListener {
 		if (dlg.title != null) {
 			titleTxt.setText(dlg.title);
 		} else {
-			titleTxt.setText(AppUtils.getString2(dlg.context, R.string.app_name));
+			titleTxt.setText(AppUtils.getString(dlg.context, R.string.app_name));
 		}
 		TextView msgTxt = (TextView)layout.findViewById(R.id.message_txt);
 		msgTxt.setText(dlg.message);

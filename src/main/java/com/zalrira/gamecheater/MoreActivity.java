@@ -15,7 +15,7 @@ public class MoreActivity extends ActivityBase {
 		setContentView(getLayoutId());
 		ListView list = (ListView) findViewById(R.id.more_list);
 		list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1,
-				AppUtils.getStringArray2(this, R.array.more_rows)));
+				AppUtils.getStringArray(this, R.array.more_rows)));
 		list.setOnItemClickListener(new MoreItemClickListener(this));
 	}
 

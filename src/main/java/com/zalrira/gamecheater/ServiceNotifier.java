@@ -16,8 +16,8 @@ final class ServiceNotifier {
 	void show() {
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(android.R.drawable.ic_dialog_info)
-				.setContentTitle(AppUtils.getString2(context, R.string.app_name))
-				.setContentText(AppUtils.getString2(context, R.string.engine_notify_text))
+				.setContentTitle(AppUtils.getString(context, R.string.app_name))
+				.setContentText(AppUtils.getString(context, R.string.engine_notify_text))
 				.setOngoing(true)
 				.build();
 		manager().notify(NOTIFICATION_ID, notification);

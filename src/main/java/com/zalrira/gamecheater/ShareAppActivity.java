@@ -12,7 +12,7 @@ public class ShareAppActivity extends ActivityBase {
 		setContentView(R.layout.share_app);
 		ListView list = (ListView)findViewById(R.id.share_app_list);
 		// rows in the order ShareAppItemClickListener expects: Weibo, SMS
-		String[] items = AppUtils.getStringArray2(this, R.array.share_app_items);
+		String[] items = AppUtils.getStringArray(this, R.array.share_app_items);
 		list.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, items));
 		list.setOnItemClickListener(new ShareAppItemClickListener(this));
 	}

@@ -28,7 +28,7 @@ public class ShareAppBySmsActivity extends ActivityBase {
 		sendButton = (Button)findViewById(R.id.share_sms_send_btn);
 		resetButton = (Button)findViewById(R.id.share_sms_reset_btn);
 		pickContactButton = (Button)findViewById(R.id.share_sms_pick_contact_btn);
-		contentInput.setText(AppUtils.getString2(this, R.string.share_app_sms_body));
+		contentInput.setText(AppUtils.getString(this, R.string.share_app_sms_body));
 		ShareAppBySmsClickListener listener = new ShareAppBySmsClickListener(this);
 		sendButton.setOnClickListener(listener);
 		resetButton.setOnClickListener(listener);

@@ -17,16 +17,16 @@ final class ShareAppBySmsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (view == activity.sendButton) {
 			if (activity.phoneInput.getText().length() < 5) {
-				String msg = AppUtils.getString2(activity, R.string.input_telnum);
+				String msg = AppUtils.getString(activity, R.string.input_telnum);
 				AppUtils.showToast(activity, msg);
 			} else if (activity.contentInput.getText().length() < 10) {
-				String msg = AppUtils.getString2(activity, R.string.input_sms_txt);
+				String msg = AppUtils.getString(activity, R.string.input_sms_txt);
 				AppUtils.showToast(activity, msg);
 			} else {
 				ShareAppBySmsActivity.sendSms(activity);
 			}
 		} else if (view == activity.resetButton) {
-			String defaultText = AppUtils.getString2(activity, R.string.share_app_sms_body);
+			String defaultText = AppUtils.getString(activity, R.string.share_app_sms_body);
 			activity.contentInput.setText(defaultText);
 		} else if (view == activity.pickContactButton) {
 			ShareAppBySmsActivity.pickContact(activity);

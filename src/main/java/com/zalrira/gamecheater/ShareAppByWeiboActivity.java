@@ -10,7 +10,7 @@ public class ShareAppByWeiboActivity extends ActivityBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// ShareHelper attaches the screenshot only when the file exists
-		String text = AppUtils.getString2(this, R.string.share_app_weibo_body);
+		String text = AppUtils.getString(this, R.string.share_app_weibo_body);
 		ShareHelper.share(this, text, AppUtils.getScreenshotPath(this));
 		finish();
 	}

@@ -12,7 +12,7 @@ final class ShareAppSmsCallback implements SmsCallback {
 	@Override
 	public final void onSent(boolean success) {
 		int id = success ? R.string.share_app_sms_sent : R.string.share_app_sms_not_sent;
-		AppUtils.showToast(activity, AppUtils.getString2(activity, id));
+		AppUtils.showToast(activity, AppUtils.getString(activity, id));
 	}
 	
 	@Override

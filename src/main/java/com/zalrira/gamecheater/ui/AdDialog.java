@@ -40,13 +40,13 @@ public final class AdDialog extends BaseDialog implements DownloadListener, Tick
 	private void updateTickText() {
 		if (contentText != null) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(AppUtils.getString2(context, R.string.ad_active_membership));
+			sb.append(AppUtils.getString(context, R.string.ad_active_membership));
 			sb.append("\n\n");
 			if (adLoader != null && adLoader.message != null) {
-				sb.append(AppUtils.passThrough(adLoader.message));
+				sb.append(adLoader.message);
 				sb.append("\n\n");
 			}
-			sb.append(AppUtils.getString2(context, R.string.tick_count)).append(tickCount);
+			sb.append(AppUtils.getString(context, R.string.tick_count)).append(tickCount);
 			contentText.setText(sb.toString());
 		}
 	}

@@ -51,8 +51,8 @@ public final class AddAddressDialog extends BaseDialog {
                 break;
         }
 
-        String str = AppUtils.getString2(context, id);
-        typeLabel.setText(str + AppUtils.getString2(context, R.string.dot_tag));
+        String str = AppUtils.getString(context, id);
+        typeLabel.setText(str + AppUtils.getString(context, R.string.dot_tag));
     }
 
     /**
@@ -113,12 +113,12 @@ public final class AddAddressDialog extends BaseDialog {
 
     @Override
     protected final String getPositiveText() {
-        return AppUtils.getString2(context, R.string.ok);
+        return AppUtils.getString(context, R.string.ok);
     }
 
     @Override
     protected final String getNegativeText() {
-        return AppUtils.getString2(context, R.string.cancel);
+        return AppUtils.getString(context, R.string.cancel);
     }
 
 }

@@ -61,7 +61,7 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener {
 			icon.setImageResource(android.R.drawable.ic_dialog_info);
 		}
 		if (findTitleView(view) == null) {
-			dialog.setTitle(AppUtils.getString2(context, R.string.app_name));
+			dialog.setTitle(AppUtils.getString(context, R.string.app_name));
 		}
 		String positive = getPositiveText();
 		if (positive != null) {
@@ -126,7 +126,7 @@ public abstract class BaseDialog implements DialogInterface.OnClickListener {
 	}
 
 	protected String getDefaultPositiveText() {
-		return AppUtils.getString2(context, R.string.ok);
+		return AppUtils.getString(context, R.string.ok);
 	}
 
 	protected ImageView findIconView(View view) {

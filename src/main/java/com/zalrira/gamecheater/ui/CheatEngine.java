@@ -206,7 +206,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	/** The hit count of the last search or filter. */
 	public void setValue(int value) {
 		hitCount = value;
-		AppUtils.showToast(context, AppUtils.getString2(context, R.string.cheat_hits) + value);
+		AppUtils.showToast(context, AppUtils.getString(context, R.string.cheat_hits) + value);
 		refresh();
 	}
 
@@ -264,16 +264,16 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 
 	public void showAlert(int msgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(AppUtils.getString2(context, R.string.app_name));
-		builder.setMessage(AppUtils.getString2(context, msgId));
-		builder.setPositiveButton(AppUtils.getString2(context, R.string.ok), null);
+		builder.setTitle(AppUtils.getString(context, R.string.app_name));
+		builder.setMessage(AppUtils.getString(context, msgId));
+		builder.setPositiveButton(AppUtils.getString(context, R.string.ok), null);
 		showWindow(builder.create());
 	}
 
 	public void showMessage(int msgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setMessage(AppUtils.getString2(context, msgId));
-		builder.setPositiveButton(AppUtils.getString2(context, R.string.ok), null);
+		builder.setMessage(AppUtils.getString(context, msgId));
+		builder.setPositiveButton(AppUtils.getString(context, R.string.ok), null);
 		showWindow(builder.create());
 	}
 
@@ -285,23 +285,23 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
 		builder.setView(input);
-		builder.setPositiveButton(AppUtils.getString2(context, R.string.ok), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(AppUtils.getString(context, R.string.ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
 				callback.onString(input.getText().toString());
 			}
 		});
-		builder.setNegativeButton(AppUtils.getString2(context, R.string.cancel), null);
+		builder.setNegativeButton(AppUtils.getString(context, R.string.cancel), null);
 		showWindow(builder.create());
 	}
 
 	public void showQuestion(String title, String message, String prompt, BooleanCallback callback) {
-		showConfirm(title, message + "\n" + prompt, AppUtils.getString2(context, R.string.yes),
-				AppUtils.getString2(context, R.string.no), callback);
+		showConfirm(title, message + "\n" + prompt, AppUtils.getString(context, R.string.yes),
+				AppUtils.getString(context, R.string.no), callback);
 	}
 
 	public void showConfirm(int msgId, String positiveBtnLabel, String negativeBtnLabel,
 			BooleanCallback callback) {
-		showConfirm(AppUtils.getString2(context, msgId), positiveBtnLabel, negativeBtnLabel, callback);
+		showConfirm(AppUtils.getString(context, msgId), positiveBtnLabel, negativeBtnLabel, callback);
 	}
 
 	public void showConfirm(String message, String positiveBtnLabel, String negativeBtnLabel,
@@ -365,8 +365,8 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		if (menuStatus != null) {
 			String status = "";
 			if (isSearching()) {
-				status = (hitCount < 0) ? AppUtils.getString2(context, R.string.cheat_searching)
-						: AppUtils.getString2(context, R.string.cheat_hits) + hitCount;
+				status = (hitCount < 0) ? AppUtils.getString(context, R.string.cheat_searching)
+						: AppUtils.getString(context, R.string.cheat_hits) + hitCount;
 			}
 			menuStatus.setText(status);
 		}
@@ -397,7 +397,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	public void onSearchStart() {
 		hitCount = -1;
 		closeViews();
-		AppUtils.showToast(context, AppUtils.getString2(context, R.string.cheat_searching));
+		AppUtils.showToast(context, AppUtils.getString(context, R.string.cheat_searching));
 	}
 
 	public void exitCheat() {

@@ -23,7 +23,7 @@ final class CompatibleModeListener implements CompoundButton.OnCheckedChangeList
             owner.compatibleBox.setEnabled(false);
         // Same conversion as TimescaleSeekListener2: parsed float times 10.
         int ms = (int) (10 * Float.parseFloat(AppUtils.formatDouble(AppUtils
-            .keyCodeWeight(owner.seekBar.getProgress()))));
+            .progressToMultiplier(owner.seekBar.getProgress()))));
         owner.host.getController().setTimescale(ms, owner.compatibleBox.isChecked());
     }
 

@@ -79,13 +79,13 @@ public final class MemoryValueEditor {
 		sb.append("\n");
 		char tc = currentType().charAt(0);
 		if (tc == 'i') {
-			sb.append(AppUtils.getString2(context, R.string.task_i));
+			sb.append(AppUtils.getString(context, R.string.task_i));
 		} else if (tc == 'c') {
-			sb.append(AppUtils.getString2(context, R.string.task_c));
+			sb.append(AppUtils.getString(context, R.string.task_c));
 		} else if (tc == 'f') {
-			sb.append(AppUtils.getString2(context, R.string.task_f));
+			sb.append(AppUtils.getString(context, R.string.task_f));
 		} else if (tc == 'd') {
-			sb.append(AppUtils.getString2(context, R.string.task_d));
+			sb.append(AppUtils.getString(context, R.string.task_d));
 		}
 		prompt.setText(sb.toString());
 		

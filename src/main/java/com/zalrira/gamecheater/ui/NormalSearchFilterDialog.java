@@ -63,8 +63,8 @@ public final class NormalSearchFilterDialog extends BaseDialog implements Boolea
 				}
 			}
 		} else {
-			String yes = AppUtils.getString2(host.getContext(), R.string.yes);
-			String no = AppUtils.getString2(host.getContext(), R.string.no);
+			String yes = AppUtils.getString(host.getContext(), R.string.yes);
+			String no = AppUtils.getString(host.getContext(), R.string.no);
 			host.showConfirm(R.string.cancel_filt_search_confirm, yes, no, this);
 		}
 	}
@@ -84,11 +84,11 @@ public final class NormalSearchFilterDialog extends BaseDialog implements Boolea
 	
 	@Override
 	protected final String getPositiveText() {
-		return AppUtils.getString2(context, R.string.ok);
+		return AppUtils.getString(context, R.string.ok);
 	}
 	
 	@Override
 	protected final String getNegativeText() {
-		return AppUtils.getString2(context, R.string.cancel);
+		return AppUtils.getString(context, R.string.cancel);
 	}
 }

@@ -36,14 +36,14 @@ final class ScreenshotButtonListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder();
             // Title is prefix, game name (or a generic phrase when no task is current), then
             // suffix.
-            builder.append(AppUtils.getString2(owner.context, R.string.screenshot_share_1));
+            builder.append(AppUtils.getString(owner.context, R.string.screenshot_share_1));
             GameTask currentTask = owner.host.getCurrentTask();
             if (currentTask != null) {
                 builder.append(currentTask.name);
             } else {
-                builder.append(AppUtils.getString2(owner.context, R.string.this_game));
+                builder.append(AppUtils.getString(owner.context, R.string.this_game));
             }
-            builder.append(AppUtils.getString2(owner.context, R.string.screenshot_share_2));
+            builder.append(AppUtils.getString(owner.context, R.string.screenshot_share_2));
             String title = builder.toString();
             ShareHelper.share(GameCheaterApplication.getInstance().getContext(), title, owner.picFile);
         } else if (view == owner.saveLink) {
@@ -68,7 +68,7 @@ final class ScreenshotButtonListener implements View.OnClickListener {
 
             // The confirm appears at once, before the copy ends; a failed copy is reported by
             // SaveResultCallback, and the answer goes to owner.onResult.
-            String info = AppUtils.getString2(owner.context, R.string.save_done) + outPath;
+            String info = AppUtils.getString(owner.context, R.string.save_done) + outPath;
             owner.host.showConfirm(info, owner.getPositiveText(), owner.getNegativeText(), owner);
         } else if (view == owner.viewLink) {
             owner.dialog.dismiss();

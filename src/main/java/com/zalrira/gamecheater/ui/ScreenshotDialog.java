@@ -170,12 +170,12 @@ public final class ScreenshotDialog extends BaseDialog implements BooleanCallbac
 
     @Override
     protected final String getPositiveText() {
-        return AppUtils.getString2(context, R.string.continue_screenshot);
+        return AppUtils.getString(context, R.string.continue_screenshot);
     }
 
     @Override
     protected final String getNegativeText() {
-        return AppUtils.getString2(context, R.string.shutdown_screenshot);
+        return AppUtils.getString(context, R.string.shutdown_screenshot);
     }
 
     /**

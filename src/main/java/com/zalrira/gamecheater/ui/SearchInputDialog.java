@@ -46,8 +46,8 @@ public final class SearchInputDialog implements StringCallback {
 
     public void showPrompt() {
         Context ctx = this.host.getContext();
-        String title = AppUtils.getString2(ctx, R.string.update_search_tip_prompt);
-        String hint = AppUtils.getString2(ctx, R.string.update_search_tip_hint);
+        String title = AppUtils.getString(ctx, R.string.update_search_tip_prompt);
+        String hint = AppUtils.getString(ctx, R.string.update_search_tip_hint);
         host.showInputDialog(title, pendingSearch, hint, this);
     }
 

@@ -67,7 +67,7 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 	 * in onTip or onFailure.
 	 */
 	static void retrieveSearchTip(SearchValueDialog owner) {
-		owner.searchTipText.setText(AppUtils.getString2(owner.context, R.string.retrieving_search_tip));
+		owner.searchTipText.setText(AppUtils.getString(owner.context, R.string.retrieving_search_tip));
 		new TipManager(owner.host.getContext(), owner).requestTip(owner.host.getGameFile().packageName);
 	}
 
@@ -92,10 +92,10 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 		if (isShowing()) {
 			boolean valid = (tip != null);
 			if (tip == null) {
-				tip = AppUtils.getString2(context, R.string.no_search_tip);
+				tip = AppUtils.getString(context, R.string.no_search_tip);
 			}
-			String prefix = AppUtils.getString2(context, R.string.search_tip_1);
-			String postfix = AppUtils.getString2(context, R.string.search_tip_2);
+			String prefix = AppUtils.getString(context, R.string.search_tip_1);
+			String postfix = AppUtils.getString(context, R.string.search_tip_2);
 			searchTipText.setText(prefix + tip + postfix);
 			if (valid) {
 				updateTipLink.setVisibility(View.VISIBLE);
@@ -177,8 +177,8 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 		TipManager tipManager = new TipManager(host.getContext(), this);
 		String tip = tipManager.lookupTip(gameFile.packageName);
 		if (tip != null) {
-			String prefix = AppUtils.getString2(context, R.string.search_tip_1);
-			String postfix = AppUtils.getString2(context, R.string.search_tip_2);
+			String prefix = AppUtils.getString(context, R.string.search_tip_1);
+			String postfix = AppUtils.getString(context, R.string.search_tip_2);
 			searchTipText.setText(prefix + tip + postfix);
 		}
 		
@@ -187,12 +187,12 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 
 	@Override
 	protected final String getPositiveText() {
-		return AppUtils.getString2(context, R.string.ok);
+		return AppUtils.getString(context, R.string.ok);
 	}
 
 	@Override
 	protected final String getNegativeText() {
-		return AppUtils.getString2(context, R.string.cancel);
+		return AppUtils.getString(context, R.string.cancel);
 	}
 	
 	/**
@@ -200,8 +200,8 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 	 * status to 0 through onResult.
 	 */
 	public final void confirmNoFilter() {
-		String yes = AppUtils.getString2(host.getContext(), R.string.yes);
-		String no = AppUtils.getString2(host.getContext(), R.string.no);
+		String yes = AppUtils.getString(host.getContext(), R.string.yes);
+		String no = AppUtils.getString(host.getContext(), R.string.no);
 		host.showConfirm(R.string.cancel_filt_search_confirm, yes, no, this);
 	}
 	
@@ -209,7 +209,7 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 	public final void onFailure() {
 		// Failure only changes the tip text while the dialog is still showing.
 		if (isShowing()) {
-			searchTipText.setText(AppUtils.getString2(context, R.string.retrieve_search_tip_err));
+			searchTipText.setText(AppUtils.getString(context, R.string.retrieve_search_tip_err));
 		}
 	}
 }

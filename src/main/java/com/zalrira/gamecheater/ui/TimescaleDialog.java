@@ -104,12 +104,12 @@ public final class TimescaleDialog extends BaseDialog {
 
     @Override
     protected final String getPositiveText() {
-        return AppUtils.getString2(context, R.string.ok);
+        return AppUtils.getString(context, R.string.ok);
     }
 
     @Override
     protected final String getNegativeText() {
-        return AppUtils.getString2(context, R.string.cancel);
+        return AppUtils.getString(context, R.string.cancel);
     }
 
     @Override

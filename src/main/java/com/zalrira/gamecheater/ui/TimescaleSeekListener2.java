@@ -32,7 +32,7 @@ final class TimescaleSeekListener2 implements SeekBar.OnSeekBarChangeListener {
         owner.updateTitle(owner.timescale);
         // The helper text is parsed as a float and multiplied by 10, e.g. "1.5" gives 15;
         // non-numeric text throws NumberFormatException.
-        int ms = (int) (10 * Float.parseFloat(AppUtils.formatDouble(AppUtils.keyCodeWeight(p))));
+        int ms = (int) (10 * Float.parseFloat(AppUtils.formatDouble(AppUtils.progressToMultiplier(p))));
         owner.host.getController().setTimescale(ms, owner.compatibleBox.isChecked());
     }
 

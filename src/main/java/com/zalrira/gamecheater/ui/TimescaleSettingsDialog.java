@@ -37,12 +37,12 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
      * Title shows the multiplier text AppUtils derives from the slider progress.
      */
     void updateTitle(int progress) {
-        String s = AppUtils.formatDouble(AppUtils.keyCodeWeight(progress));
+        String s = AppUtils.formatDouble(AppUtils.progressToMultiplier(progress));
         StringBuilder b = new StringBuilder();
-        b.append(AppUtils.getString2(context, R.string.timescale_type));
+        b.append(AppUtils.getString(context, R.string.timescale_type));
         b.append("(");
         b.append(s);
-        b.append(AppUtils.getString2(context, R.string.timescale_times));
+        b.append(AppUtils.getString(context, R.string.timescale_times));
         b.append(")");
         titleView.setText(b.toString());
     }
@@ -66,9 +66,9 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
             showDialog();
             updateTitle(timescale);
         } else {
-            String message = AppUtils.getString2(context, R.string.timescale_warning);
-            String yesLabel = AppUtils.getString2(context, R.string.yes);
-            String noLabel = AppUtils.getString2(context, R.string.no);
+            String message = AppUtils.getString(context, R.string.timescale_warning);
+            String yesLabel = AppUtils.getString(context, R.string.yes);
+            String noLabel = AppUtils.getString(context, R.string.no);
             host.showConfirm(message, yesLabel, noLabel, this);
         }
     }
@@ -125,7 +125,7 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
 
     @Override
     protected final String getNegativeText() {
-        return AppUtils.getString2(context, R.string.return_gc_menu);
+        return AppUtils.getString(context, R.string.return_gc_menu);
     }
 
     /**

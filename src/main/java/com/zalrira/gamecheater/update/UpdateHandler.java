@@ -40,7 +40,7 @@ public final class UpdateHandler extends Handler implements SelectionListener {
 
     private void showDialog(boolean hasMax) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.update_dialog, null);
-        ((TextView) view.findViewById(R.id.game_cheat_menu_title_txt)).setText(AppUtils.getString2(this.context, R.string.app_name));
+        ((TextView) view.findViewById(R.id.game_cheat_menu_title_txt)).setText(AppUtils.getString(this.context, R.string.app_name));
         if (hasMax) {
             ((TextView) view.findViewById(R.id.update_prompt_top)).setText(R.string.downloading_apk);
         }
@@ -100,18 +100,18 @@ public final class UpdateHandler extends Handler implements SelectionListener {
                 }
                 String version = info[1];
                 String description = info[2];
-                String title = AppUtils.getString2(this.context, R.string.find_new_ver);
-                String dialogInfo = AppUtils.getString2(this.context, R.string.new_ver_introduce);
-                String positive = AppUtils.getString2(this.context, R.string.update_now);
-                String negative = AppUtils.getString2(this.context, R.string.update_latter);
+                String title = AppUtils.getString(this.context, R.string.find_new_ver);
+                String dialogInfo = AppUtils.getString(this.context, R.string.new_ver_introduce);
+                String positive = AppUtils.getString(this.context, R.string.update_now);
+                String negative = AppUtils.getString(this.context, R.string.update_latter);
                 String titleFull = title + "(" + version + ")";
                 String dialogInfoFull = dialogInfo + description.replace("\\n", "\n");
-                MessageDialog.show2(this.context, titleFull, dialogInfoFull, positive, negative, this);
+                MessageDialog.show(this.context, titleFull, dialogInfoFull, positive, negative, this);
                 return;
             case 3:
                 if (!this.silent) {
                     this.dialog.dismiss();
-                    AppUtils.showMessage(this.context, AppUtils.getString2(this.context, R.string.update_no_needed));
+                    AppUtils.showMessage(this.context, AppUtils.getString(this.context, R.string.update_no_needed));
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class UpdateHandler extends Handler implements SelectionListener {
                     this.dialog.dismiss();
                 }
                 Uri uri = Uri.fromFile(new File(AppUtils.getStoragePath(this.context, info[1])));
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 this.context.startActivity(intent);
                 return;
@@ -144,7 +144,7 @@ public final class UpdateHandler extends Handler implements SelectionListener {
                 }
                 errorOccurred = true;
                 if (!this.silent) {
-                    AppUtils.showMessage(this.context, AppUtils.getString2(this.context, R.string.update_exception));
+                    AppUtils.showMessage(this.context, AppUtils.getString(this.context, R.string.update_exception));
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class ShareHelper {
     			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
     		}
     		
-    		context.startActivity(Intent.createChooser(shareIntent, AppUtils.getString2(context, R.string.select_share_weibo)));
+    		context.startActivity(Intent.createChooser(shareIntent, AppUtils.getString(context, R.string.select_share_weibo)));
     	} catch (IOException e) {
     	}
 	}

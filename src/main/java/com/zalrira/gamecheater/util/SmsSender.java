@@ -42,7 +42,7 @@ public final class SmsSender {
 		
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progressDialog.setMessage(AppUtils.getString2(context, R.string.send_sms_wait));
+			progressDialog.setMessage(AppUtils.getString(context, R.string.send_sms_wait));
 			progressDialog.setOnDismissListener(dismissListener);
 			progressDialog.show();
 		
