@@ -8,13 +8,13 @@ import com.zalrira.gamecheater.engine.CheatController;
 import com.zalrira.gamecheater.ui.CheatEngine;
 
 /**
- * Runs while cheating is on: the ongoing notification, the float icon (hub) and the controller's
+ * Runs while cheating is on: the ongoing notification, the float icon (floatWindow) and the controller's
  * two channels to the root daemon. The session (engine) is made on the first startCheating event.
  */
 public class GameCheatService extends Service {
 	private static boolean running;
 	CheatEngine engine;
-	FloatWindowManager hub;
+	FloatWindowManager floatWindow;
 	ServiceNotifier notifier;
 	GameCheatServiceStatusCallback listener;
 	CheatController controller;
@@ -44,7 +44,7 @@ public class GameCheatService extends Service {
 		running = true;
 		notifier = new ServiceNotifier(this);
 		notifier.show();
-		hub = new FloatWindowManager(this);
+		floatWindow = new FloatWindowManager(this);
 		listener = new GameCheatServiceStatusCallback(this);
 		controller = new CheatController(this, new GameCheatServiceControlCallback(this),
 				new GameCheatServiceStateListener(this));
@@ -56,7 +56,7 @@ public class GameCheatService extends Service {
 		if (engine != null) {
 			engine.stop();
 		}
-		hub.hideFloat();
+		floatWindow.hideFloat();
 		controller.close();
 		notifier.hide();
 		running = false;

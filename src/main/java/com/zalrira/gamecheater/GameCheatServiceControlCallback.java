@@ -5,7 +5,7 @@ import com.zalrira.gamecheater.engine.GameCheatControl;
 import com.zalrira.gamecheater.update.ReportLauncher;
 
 /**
- * Routes control events to the service's engine, hub, notifier and activity. Most handlers use
+ * Routes control events to the service's engine, float window, notifier and activity. Most handlers use
  * engine and getActivity() without a null check, so they assume both already exist.
  */
 final class GameCheatServiceControlCallback implements GameCheatControl {
@@ -28,11 +28,11 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 
 	@Override
 	public final void onStopRequested() {
-		// Stop may come before any engine exists; the hub is notified either way.
+		// Stop may come before any engine exists; the float window is notified either way.
 		if (service.engine != null) {
 			service.engine.stop();
 		}
-		service.hub.onStopped();
+		service.floatWindow.onStopped();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 		if (!service.cheating) {
 			service.cheating = true;
 			if (service.engine == null) {
-				service.engine = new CheatEngine(service, service, service.hub);
+				service.engine = new CheatEngine(service, service, service.floatWindow);
 				service.engine.setListener(service.listener);
 			}
 			service.engine.start(pid, appName);
@@ -84,27 +84,24 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 
 	@Override
 	public final void onStateToggled(boolean state) {
-		service.engine.setState(state);
+		service.engine.onTimescaleResult(state);
 	}
 
 	@Override
 	public final void onFlagToggled(boolean flag) {
-		service.engine.setFlag(flag);
+		service.engine.onCaptureResult(flag);
 	}
 
 	@Override
 	public final void onIdleA() {
-		CheatEngine engine = service.engine;
 	}
 
 	@Override
 	public final void onIdleB() {
-		CheatEngine engine = service.engine;
 	}
 
 	@Override
 	public final void onIdleC() {
-		CheatEngine engine = service.engine;
 	}
 
 	@Override
@@ -112,7 +109,7 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 		if (enabled) {
 			service.notifier.show();
 			service.getActivity().setCheatEnabled(enabled);
-			service.hub.onEnabled();
+			service.floatWindow.onEnabled();
 		} else {
 			service.notifier.hide();
 			service.getActivity().resetPanel();
@@ -140,22 +137,22 @@ final class GameCheatServiceControlCallback implements GameCheatControl {
 
 	@Override
 	public final void onPanelIndexChanged(int index) {
-		service.engine.setPanel(index);
+		service.engine.openMenuEntry(index);
 	}
 
 	@Override
 	public final void onValueChanged(int value) {
-		service.engine.setValue(value);
+		service.engine.setHitCount(value);
 	}
 
 	@Override
 	public final void onLevelChanged(int level) {
-		service.engine.setLevel(level);
+		service.engine.setSearchStatus(level);
 	}
 
 	@Override
 	public final void onRegionChanged(int left, int top) {
-		service.engine.setRegion(left, top);
+		service.engine.moveFloatWindow(left, top);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class GameCheatServiceStateListener implements ServiceStateListener {
 
 	@Override
 	public final void onStateChanged(int state) {
-		// Only state 1 matters, and the hub is told only while no session is running.
+		// Only state 1 matters, and the float window is told only while no session is running.
 		if (state == 1) {
 			if (!service.cheating) {
-				service.hub.onStateReady();
+				service.floatWindow.onStateReady();
 			}
 		}
 	}

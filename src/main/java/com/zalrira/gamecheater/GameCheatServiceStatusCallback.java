@@ -14,13 +14,13 @@ final class GameCheatServiceStatusCallback implements Callback {
 	public final void onConfirm() {
 		// Hides the notifier for the running session.
 		service.cheating = true;
-		service.hub.onSessionStarted();
+		service.floatWindow.onSessionStarted();
 		service.notifier.hide();
 	}
 
 	@Override
 	public final void onCancel() {
-		service.hub.onSessionEnded();
+		service.floatWindow.onSessionEnded();
 		// With keepAlive set, the notifier stays hidden and the session flag stays on.
 		if (!service.keepAlive) {
 			service.notifier.show();

@@ -5,7 +5,7 @@ public interface DownloadListener {
 	/**
 	 * 下载进度
 	 */
-    void onProgress(int found, int total);
+    void onProgress(int downloaded, int total);
 
 	/**
 	 * 用于判断用户是否取消操作

@@ -57,7 +57,7 @@ public final class HttpDownloader extends Handler implements DownloadListener {
             // 建立文件输出流
             OutputStream os;
             int total = 0;
-            int found = 0;
+            int downloaded = 0;
             Header tmp = response.getFirstHeader("Content-Length");
 
             if (tmp != null) {
@@ -79,9 +79,9 @@ public final class HttpDownloader extends Handler implements DownloadListener {
                     break;
                 }
                 os.write(buf, 0, n);
-                found += n;
+                downloaded += n;
                 if (listener != null) {
-                    listener.onProgress(found, total);
+                    listener.onProgress(downloaded, total);
                 }
             }
 
@@ -152,9 +152,9 @@ public final class HttpDownloader extends Handler implements DownloadListener {
     }
 
     @Override
-    public final void onProgress(int found, int max) {
+    public final void onProgress(int downloaded, int total) {
         if (listener != null) {
-            listener.onProgress(found, max);
+            listener.onProgress(downloaded, total);
         }
     }
 

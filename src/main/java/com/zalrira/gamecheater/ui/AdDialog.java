@@ -22,8 +22,8 @@ public final class AdDialog extends BaseDialog implements DownloadListener, Tick
 	private int tickCount;
 	private TextView contentText;
 	private RepeatingTimer countdownTimer;
-	private AdMessageStore adLoader;
-	private HttpDownloader webView;
+	private AdMessageStore adStore;
+	private HttpDownloader adRequest;
 	private int resultCode;
 	private IntCallback resultCallback;
 	
@@ -42,8 +42,8 @@ public final class AdDialog extends BaseDialog implements DownloadListener, Tick
 			StringBuilder sb = new StringBuilder();
 			sb.append(AppUtils.getString(context, R.string.ad_active_membership));
 			sb.append("\n\n");
-			if (adLoader != null && adLoader.message != null) {
-				sb.append(adLoader.message);
+			if (adStore != null && adStore.message != null) {
+				sb.append(adStore.message);
 				sb.append("\n\n");
 			}
 			sb.append(AppUtils.getString(context, R.string.tick_count)).append(tickCount);
@@ -63,7 +63,7 @@ public final class AdDialog extends BaseDialog implements DownloadListener, Tick
 	}
 	
 	@Override
-	public final void onProgress(int status, int result) {
+	public final void onProgress(int downloaded, int total) {
 	}
 
 	@Override
@@ -104,18 +104,18 @@ public final class AdDialog extends BaseDialog implements DownloadListener, Tick
 
 	@Override
 	protected final View createContentView() {
-		adLoader = new AdMessageStore(context);
-		adLoader.load();
+		adStore = new AdMessageStore(context);
+		adStore.load();
 		
 		// Request URL is the data root directory, then "/ad.php?param=", then the built query
 		// string.
-		String adStoreUrl = AppUtils.getDataRootDir(context);
-		adStoreUrl += "/ad.php";
+		String adUrl = AppUtils.getDataRootDir(context);
+		adUrl += "/ad.php";
 		String param = AppUtils.buildQueryParams(context, null);
-		adStoreUrl += ("?param=" + param);
+		adUrl += ("?param=" + param);
 		
-		webView = new HttpDownloader(context, this);
-		webView.start(adStoreUrl);
+		adRequest = new HttpDownloader(context, this);
+		adRequest.start(adUrl);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View layout = inflater.inflate(R.layout.ad_dialog, null);

@@ -58,7 +58,7 @@ public final class AddAddressDialog extends BaseDialog {
     /**
      * Type is set to "i" each time the dialog opens this way.
      */
-    public void initDefault() {
+    public void show() {
         taskType = "i";
         showDialog();
     }
@@ -105,7 +105,7 @@ public final class AddAddressDialog extends BaseDialog {
         }
         if (tasks.size() > 0) {
             TaskEntry firstTask = (TaskEntry) tasks.get(0);
-            addrInput.setText(firstTask.path);
+            addrInput.setText(firstTask.address);
         }
         updateTypeLabel();
         return view;

@@ -179,7 +179,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	}
 
 	/** Opens menu entry index: search, tasks, add address, speed, screenshot, exit. */
-	public void setPanel(int index) {
+	public void openMenuEntry(int index) {
 		closeViews();
 		if (index == 0) {
 			if (isSearching()) {
@@ -193,7 +193,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 			refreshTaskList();
 			showTaskList();
 		} else if (index == 2) {
-			addDialog.initDefault();
+			addDialog.show();
 		} else if (index == 3) {
 			speedDialog.requestConfirm();
 		} else if (index == 4) {
@@ -204,17 +204,13 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	}
 
 	/** The hit count of the last search or filter. */
-	public void setValue(int value) {
+	public void setHitCount(int value) {
 		hitCount = value;
 		AppUtils.showToast(context, AppUtils.getString(context, R.string.cheat_hits) + value);
 		refresh();
 	}
 
-	public void setLevel(int level) {
-		setSearchStatus(level);
-	}
-
-	public void setRegion(int left, int top) {
+	public void moveFloatWindow(int left, int top) {
 		floatWindow.moveTo(left, top);
 	}
 
@@ -227,12 +223,12 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		}
 	}
 
-	public void setState(boolean state) {
-		speedDialog.onTimescaleResult(state);
+	public void onTimescaleResult(boolean success) {
+		speedDialog.onTimescaleResult(success);
 	}
 
-	public void setFlag(boolean flag) {
-		shotDialog.onCaptureResult(flag);
+	public void onCaptureResult(boolean success) {
+		shotDialog.onCaptureResult(success);
 	}
 
 	/** A tap on the float icon during a session. */
@@ -352,11 +348,11 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		return service.getController();
 	}
 
-	public void setSearchStatus(int keepStatus) {
-		if (keepStatus == 0) {
+	public void setSearchStatus(int status) {
+		if (status == 0) {
 			clearSearch();
 		} else {
-			searchStatus = keepStatus;
+			searchStatus = status;
 		}
 	}
 
@@ -475,7 +471,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		List lines = new ArrayList();
 		for (int i = 0; i < entries.size(); i++) {
 			TaskEntry entry = (TaskEntry) entries.get(i);
-			lines.add(entry.path + "  " + entry.value + "  " + entry.type);
+			lines.add(entry.address + "  " + entry.value + "  " + entry.type);
 		}
 		taskListView.setAdapter(new ArrayAdapter(context,
 				android.R.layout.simple_list_item_single_choice, lines));
@@ -521,17 +517,17 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.cheat_menu_search_btn) {
-			setPanel(0);
+			openMenuEntry(0);
 		} else if (id == R.id.cheat_menu_tasks_btn) {
-			setPanel(1);
+			openMenuEntry(1);
 		} else if (id == R.id.cheat_menu_add_addr_btn) {
-			setPanel(2);
+			openMenuEntry(2);
 		} else if (id == R.id.cheat_menu_speed_btn) {
-			setPanel(3);
+			openMenuEntry(3);
 		} else if (id == R.id.cheat_menu_screenshot_btn) {
-			setPanel(4);
+			openMenuEntry(4);
 		} else if (id == R.id.cheat_menu_exit_btn) {
-			setPanel(5);
+			openMenuEntry(5);
 		} else if (id == R.id.cheat_task_close_btn) {
 			windowViews.removeWindowView(taskListState);
 		}
@@ -542,7 +538,7 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		selected = position;
 		editEntry = (TaskEntry) entries.get(position);
-		valueDialog.setInitial(editEntry.value, false);
+		valueDialog.show(editEntry.value, false);
 	}
 
 	/** The new value goes into the game's memory; with the box ticked it is kept as a task. */
@@ -551,9 +547,9 @@ public final class CheatEngine implements CheatHost, DialogOwner, DialogManager,
 		if (isNull) {
 			return;
 		}
-		getController().writeValue(editEntry.path, number, editEntry.type);
+		getController().writeValue(editEntry.address, number, editEntry.type);
 		if (write) {
-			getController().addAddress(editEntry.path, String.valueOf(number), editEntry.type);
+			getController().addAddress(editEntry.address, String.valueOf(number), editEntry.type);
 		}
 		getController().listTasks();
 		refreshTaskList();

@@ -27,7 +27,7 @@ public interface CheatHost {
 	boolean isSearching();
 	CheatController getController();
 	
-	void setSearchStatus(int keepStatus);
+	void setSearchStatus(int status);
 	void refresh();
 	void close();
 	void onSearchStart();

@@ -21,7 +21,7 @@ final class CompatibleModeListener implements CompoundButton.OnCheckedChangeList
         owner.compatible = owner.compatibleBox.isChecked();
         if (owner.compatible)
             owner.compatibleBox.setEnabled(false);
-        // Same conversion as TimescaleSeekListener2: parsed float times 10.
+        // Same conversion as TimescaleSettingsSeekListener: parsed float times 10.
         int ms = (int) (10 * Float.parseFloat(AppUtils.formatDouble(AppUtils
             .progressToMultiplier(owner.seekBar.getProgress()))));
         owner.host.getController().setTimescale(ms, owner.compatibleBox.isChecked());

@@ -18,7 +18,7 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
 
     private boolean confirmed;
     private TextView titleView;
-    private SeekBar.OnSeekBarChangeListener seekListener = new TimescaleSeekListener2(this);
+    private SeekBar.OnSeekBarChangeListener seekListener = new TimescaleSettingsSeekListener(this);
     private CompoundButton.OnCheckedChangeListener checkListener = new CompatibleModeListener(this);
 
     SeekBar seekBar;

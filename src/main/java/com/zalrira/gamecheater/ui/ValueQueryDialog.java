@@ -29,7 +29,7 @@ public final class ValueQueryDialog extends BaseDialog {
     /**
      * createView reads these values, so they are stored before showDialog.
      */
-    public void setInitial(String text, boolean checked) {
+    public void show(String text, boolean checked) {
         initialText = text;
         initialChecked = checked;
         showDialog();

@@ -79,7 +79,7 @@ public class CheatControllerTest {
 		controller.setSpeedMode(true);
 		await("main onValueChanged [1]");
 		List hits = controller.listResults();
-		assertEquals("0x1000000c", ((TaskEntry) hits.get(0)).path);
+		assertEquals("0x1000000c", ((TaskEntry) hits.get(0)).address);
 		assertEquals("501", ((TaskEntry) hits.get(0)).value);
 
 		daemon.sendEvent("startCheating 4242 com.example.game false");
@@ -91,8 +91,8 @@ public class CheatControllerTest {
 		controller.addAddress("0x10000010", "1", "i");
 		controller.listTasks();
 		TaskEntry task = (TaskEntry) controller.getTasks().get(0);
-		assertEquals("0x10000010 28 i", task.path + " " + task.value + " " + task.type);
-		controller.writeValue(task.path, 9999, "i");
+		assertEquals("0x10000010 28 i", task.address + " " + task.value + " " + task.type);
+		controller.writeValue(task.address, 9999, "i");
 		controller.listTasks();
 		assertEquals("9999", ((TaskEntry) controller.getTasks().get(0)).value);
 		assertEquals(9999, daemon.valueAt(0x10000010));

@@ -7,11 +7,11 @@ import com.zalrira.gamecheater.AppUtils;
 /**
  * Title follows the slider live; the value reaches the controller only when the touch ends.
  */
-final class TimescaleSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+final class TimescaleSettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final TimescaleSettingsDialog owner;
 
-    TimescaleSeekListener2(TimescaleSettingsDialog dlg) {
+    TimescaleSettingsSeekListener(TimescaleSettingsDialog dlg) {
         owner = dlg;
     }
 
