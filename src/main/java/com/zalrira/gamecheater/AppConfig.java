@@ -170,7 +170,7 @@ public final class AppConfig {
 	}
 
 	public final void markUpdated() {
-		if (this.update != 1) {
+		if (this.update != STATE_ON) {
 			this.update = STATE_ON;
 			this.save();
 		}

@@ -34,10 +34,10 @@ final class TipDatabase extends SQLiteOpenHelper {
     public final String findTip(String packageName)
     {
         String md5 = (new Md5Util()).getMd5(packageName);
-        String sql = "md5='" + md5 + "'";
+        String where = "md5='" + md5 + "'";
         SQLiteDatabase sq = getReadableDatabase();
         String columns[] = {"md5", "tip"};
-        Cursor cur = sq.query("search_tip", columns, sql,
+        Cursor cur = sq.query("search_tip", columns, where,
                 null, null, null, null);
         try
         {
@@ -61,7 +61,7 @@ final class TipDatabase extends SQLiteOpenHelper {
     {
         SQLiteDatabase sq;
         String md5;
-        String sql;
+        String where;
         ContentValues cv;
         if (findTip(packageName) == null)
         {
@@ -82,9 +82,9 @@ final class TipDatabase extends SQLiteOpenHelper {
             cv = new ContentValues();
             md5 = (new Md5Util()).getMd5(packageName);
             cv.put("md5", md5);
-            sql = (new StringBuilder("md5='")).append(md5).append("'").toString();
+            where = (new StringBuilder("md5='")).append(md5).append("'").toString();
             cv.put("tip", sanitize(tip));
-            sq.update("search_tip", cv, sql, null);
+            sq.update("search_tip", cv, where, null);
         }
     }
 

@@ -10,6 +10,7 @@ import com.zalrira.gamecheater.util.Md5Util;
 
 import java.io.IOException;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 
 /**
@@ -64,7 +65,7 @@ final class TipFetchTask extends AsyncTask {
             HttpResult httpResult = HttpDownloader.fetchText(finalUrl.toString());
 
             int status = httpResult.statusCode;
-            if (status == 200) {
+            if (status == HttpStatus.SC_OK) {
 
                 String result = httpResult.body;
 

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 
 public final class HostManager {
@@ -42,7 +43,7 @@ public final class HostManager {
             String iniHostRemote = host + "/gamecheater/host.ini";
 
             connected = HttpDownloader.downloadFile(
-                    iniHostRemote, iniHostLocal, 0, null) == 200;
+                    iniHostRemote, iniHostLocal, 0, null) == HttpStatus.SC_OK;
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
@@ -75,10 +76,10 @@ public final class HostManager {
                 IniConfig ini = new IniConfig(iniHost, true);
 
                 int n = Integer.parseInt(ini.getValue(section, "svr_cnt"));
-                String tmp = ini.getValue(section, "svr_default");
+                String defaultHost = ini.getValue(section, "svr_default");
                 String bbs = ini.getValue(section, "bbs");
-                if (tmp != null) {
-                    currentHost = tmp;
+                if (defaultHost != null) {
+                    currentHost = defaultHost;
                 }
                 if (bbs != null) {
                     bbsUrl = bbs;

@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -37,13 +38,13 @@ public final class HttpDownloader extends Handler implements DownloadListener {
         try {
             // 长度匹配，返回完成
             if (AppUtils.isFileOfSize(localfile, size)) {
-                return 200;
+                return HttpStatus.SC_OK;
             }
 
             // 执行http请求
             HttpClient httpClient = HttpClients.getHttpClient();
-            HttpGet httget = new HttpGet(url);
-            HttpResponse response = httpClient.execute(httget);
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse response = httpClient.execute(httpGet);
 
             int status = response.getStatusLine().getStatusCode();
             InputStream is = response.getEntity().getContent();
@@ -58,10 +59,10 @@ public final class HttpDownloader extends Handler implements DownloadListener {
             OutputStream os;
             int total = 0;
             int downloaded = 0;
-            Header tmp = response.getFirstHeader("Content-Length");
+            Header contentLength = response.getFirstHeader("Content-Length");
 
-            if (tmp != null) {
-                total = Integer.valueOf(tmp.getValue()).intValue();
+            if (contentLength != null) {
+                total = Integer.parseInt(contentLength.getValue());
             }
 
             os = new FileOutputStream(localfile);
@@ -90,7 +91,7 @@ public final class HttpDownloader extends Handler implements DownloadListener {
             is.close();
 
             // 未取消下载，且服务器返回200
-            if (status == 200) {
+            if (status == HttpStatus.SC_OK) {
                 // 重命名文件
                 AppUtils.moveFile(localfile, localfile.substring(0, localfile.length() - 4));
             }
@@ -109,22 +110,21 @@ public final class HttpDownloader extends Handler implements DownloadListener {
         try {
             // 执行http请求
             HttpClient httpClient = HttpClients.getHttpClient();
-            HttpGet httget = new HttpGet(url);
-            HttpResponse response = httpClient.execute(httget);
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse response = httpClient.execute(httpGet);
             HttpResult result = new HttpResult();
             result.statusCode = response.getStatusLine().getStatusCode();
             InputStream is = response.getEntity().getContent();
 
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte buf[] = new byte[1024];
 
             for (int n = 0; (n = is.read(buf)) > 0; ) {
-                sb.write(buf, 0, n);
+                out.write(buf, 0, n);
             }
 
-            String body = sb.toString("UTF-8");
-            result.body = body;
-            sb.close();
+            result.body = out.toString("UTF-8");
+            out.close();
             is.close();
 
             return result;

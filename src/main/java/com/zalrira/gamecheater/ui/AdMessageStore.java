@@ -43,11 +43,10 @@ final class AdMessageStore {
      */
     public final void parseResponse(String response) {
         message = null;
-        int startIdx = -1;
 
         response = AppUtils.fixEncoding(response);
         // No '>' leaves message null and the cache file untouched.
-        startIdx = response.indexOf(">");
+        int startIdx = response.indexOf(">");
         if (startIdx != -1) {
             String body = response.substring(startIdx + 1, response.length());
             // Bodies of 5 characters or fewer, such as "ok:hi", leave message null, so the file is

@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class AddAddressDialog extends BaseDialog {
         // Keyboard is hidden for either button.
         KeyboardHelper.hideKeyboard(context, this.addrInput.getWindowToken());
 
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             String str = this.addrInput.getText().toString();
             // Input must pass AppUtils.isValidHexColor before anything is added.
             if (!AppUtils.isValidHexColor(str)) {

@@ -89,14 +89,12 @@ public final class MemoryValueEditor {
 		}
 		prompt.setText(sb.toString());
 		
-		String t = "";
 		if (tc == 'c') {
 			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		} else {
 			valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
-		t = currentValueText();
-		valueEdit.setText(t);
+		valueEdit.setText(currentValueText());
 		if (isCharType()) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		} else {

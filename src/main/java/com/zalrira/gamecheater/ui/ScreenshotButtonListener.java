@@ -32,7 +32,6 @@ final class ScreenshotButtonListener implements View.OnClickListener {
             owner.dialog.dismiss();
             // Sharing ends the capture session before picFile is handed to the share target.
             owner.reset();
-            ShareHelper share = new ShareHelper();
             StringBuilder builder = new StringBuilder();
             // Title is prefix, game name (or a generic phrase when no task is current), then
             // suffix.
@@ -52,18 +51,18 @@ final class ScreenshotButtonListener implements View.OnClickListener {
             owner.saving = true;
             owner.dialog.dismiss();
             FileCopyTask task = new FileCopyTask(
-                (GameCheaterActivity) GameCheaterApplication.getInstance().getActivity(),
+                GameCheaterApplication.getInstance().getActivity(),
                 new SaveResultCallback(this));
             Date curDate = Calendar.getInstance().getTime();
             // Date getters give year minus 1900 and a zero-based month, hence the corrections; the
             // pattern is yyyyMMdd_HHmmss, so two saves in the same second get the same name.
-            String fa = String
+            String timestamp = String
                 .format("%04d%02d%02d_%02d%02d%02d",
                         (curDate.getYear() + 1900), curDate.getMonth() + 1, curDate.getDate(),
                         curDate.getHours(), curDate.getMinutes(), curDate.getSeconds());
-            String fnm = "gamecheater/" + fa + ".png";
+            String relativePath = "gamecheater/" + timestamp + ".png";
             String outPath = AppUtils
-                .getStoragePath(owner.context, fnm);
+                .getStoragePath(owner.context, relativePath);
             task.execute(new String[] { owner.picFile, outPath });
 
             // The confirm appears at once, before the copy ends; a failed copy is reported by
@@ -76,7 +75,7 @@ final class ScreenshotButtonListener implements View.OnClickListener {
             // no app recorded yet.
             owner.pendingView = true;
             owner.pendingLevel = -1;
-            GameCheaterActivity activity = (GameCheaterActivity) GameCheaterApplication.getInstance().getActivity();
+            GameCheaterActivity activity = GameCheaterApplication.getInstance().getActivity();
             File f = new File(owner.picFile);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

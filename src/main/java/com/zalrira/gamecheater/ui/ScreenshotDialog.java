@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import com.zalrira.gamecheater.util.TickListener;
  */
 public final class ScreenshotDialog extends BaseDialog implements BooleanCallback, TickListener {
 
-    private String picPath = "/data/data/com.zalrira.gamecheater/files/abc.png";
+    private String picPath;
 
     private View.OnClickListener clickListener = new ScreenshotButtonListener(this);
 
@@ -120,8 +121,8 @@ public final class ScreenshotDialog extends BaseDialog implements BooleanCallbac
 
     @Override
     protected final void onDialogButton(int whichButton) {
-        // -2 is the negative button, which ends the capture session.
-        if (whichButton == -2) {
+        // The negative button ends the capture session.
+        if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
             reset();
         }
     }

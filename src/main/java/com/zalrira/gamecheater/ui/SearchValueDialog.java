@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrira.gamecheater.AppUtils;
-import com.zalrira.gamecheater.GameCheatService;
 import com.zalrira.gamecheater.R;
 import com.zalrira.gamecheater.engine.TipListener;
 import com.zalrira.gamecheater.engine.TipManager;
@@ -171,8 +170,7 @@ public final class SearchValueDialog extends BaseDialog implements BooleanCallba
 		searchTipText = (TextView)layout.findViewById(R.id.search_tip_link);
 		searchTipText.setOnClickListener(clickListener);
 		
-		GameCheatService cheatService = host.getService();
-		cheatService.prepareSearch();
+		host.getService().prepareSearch();
 		GameFile gameFile = host.getGameFile();
 		TipManager tipManager = new TipManager(host.getContext(), this);
 		String tip = tipManager.lookupTip(gameFile.packageName);

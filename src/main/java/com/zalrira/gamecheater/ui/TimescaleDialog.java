@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,8 +79,7 @@ public final class TimescaleDialog extends BaseDialog {
 
     @Override
     protected final void onDialogButton(int whichButton) {
-        // -1 is the positive button.
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             callback.accept(scaleValue(progress));
         }
     }

@@ -17,7 +17,6 @@ final class TimescaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int val, boolean fromTrack) {
         owner.progress = val;
-        owner.scaleValue(owner.progress);
         owner.updateLabel(owner.progress);
     }
 

@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -75,8 +76,8 @@ public final class TimescaleSettingsDialog extends BaseDialog implements Boolean
 
     @Override
     protected final void onDialogButton(int whichButton) {
-        // -2 is the "return to menu" button; mode goes back to 0.
-        if (whichButton == -2) {
+        // The negative button is "return to menu"; mode goes back to 0.
+        if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
             host.setMode(0);
             host.showMainMenu();
         }

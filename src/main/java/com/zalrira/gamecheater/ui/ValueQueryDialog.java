@@ -1,6 +1,7 @@
 package com.zalrira.gamecheater.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -37,7 +38,7 @@ public final class ValueQueryDialog extends BaseDialog {
 
     @Override
     protected final void onDialogButton(int whichButton) {
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             // Keyboard is hidden only for OK, before the text is read.
             KeyboardHelper.hideKeyboard(context, this.input.getWindowToken());
             String str = input.getText().toString();

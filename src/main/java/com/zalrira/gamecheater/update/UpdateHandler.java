@@ -69,12 +69,12 @@ public final class UpdateHandler extends Handler implements SelectionListener {
     @Override
     public final void onSelected(int index) {
         if (index == 0) {
-            boolean flag = true;
+            boolean needsDownload = true;
             try {
-                flag = !AppUtils.isFileOfSize(this.task.getApkPath(), this.task.getApkSize());
+                needsDownload = !AppUtils.isFileOfSize(this.task.getApkPath(), this.task.getApkSize());
             } catch (IOException ex) {
             }
-            if (flag) {
+            if (needsDownload) {
                 showDialog(true);
             }
             this.task.setAction("download apk");

@@ -19,10 +19,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 
 final class UpdateTask implements DownloadListener, Runnable {
-    private final String section = "files";
+    private final String sectionFiles = "files";
     private String action;
     private Context context;
     private Handler handler;
@@ -59,10 +60,10 @@ final class UpdateTask implements DownloadListener, Runnable {
 
         DeviceInfo deviceInfo = new DeviceInfo(this.context);
         if (deviceInfo.isRootDetected()) {
-            String info = deviceInfo.buildQueryString();
-            HttpResult result = HttpDownloader.fetchText(AppUtils.getDataRootDir(this.context) + "/report.php?param=" + AppUtils.buildQueryParams(this.context, info));
+            String query = deviceInfo.buildQueryString();
+            HttpResult result = HttpDownloader.fetchText(AppUtils.getDataRootDir(this.context) + "/report.php?param=" + AppUtils.buildQueryParams(this.context, query));
             statusCode = result.statusCode;
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 throw new ClientProtocolException("svr response status  code:" + statusCode);
             }
             config.markUpdated();
@@ -90,7 +91,6 @@ final class UpdateTask implements DownloadListener, Runnable {
             this.info.available = true;
         }
 
-        String sectionFiles = "files";
         String cntStr = ini.getValue(sectionFiles, "cnt");
         if (cntStr != null) {
             int count = Integer.parseInt(cntStr);
@@ -138,7 +138,7 @@ final class UpdateTask implements DownloadListener, Runnable {
             }
             if (AppUtils.fileLength(localPath) != rf.size) {
                 statusCode = HttpDownloader.downloadFile(AppUtils.getDataRootDir(this.context) + "/" + rf.name, localPath, 0, null);
-                if (statusCode != 200) {
+                if (statusCode != HttpStatus.SC_OK) {
                     throw new ClientProtocolException("svr response status code:" + statusCode);
                 }
             }
@@ -199,7 +199,7 @@ final class UpdateTask implements DownloadListener, Runnable {
                 new HostManager(this.context).selectHost();
                 reportUsage();
                 int statusCode = HttpDownloader.downloadFile(AppUtils.getDataRootDir(this.context) + "/update.php?param=" + AppUtils.buildQueryParams(this.context, null), AppUtils.getInternalPath(this.context, "up.ini"), 0, null);
-                if (statusCode != 200) {
+                if (statusCode != HttpStatus.SC_OK) {
                     throw new ClientProtocolException("svr response status code:" + statusCode);
                 }
                 fetchUpdateInfo();
@@ -220,9 +220,9 @@ final class UpdateTask implements DownloadListener, Runnable {
                 } else {
                     url = AppUtils.getDataRootDir(this.context) + "/" + this.info.url;
                 }
-                int statusCode2 = HttpDownloader.downloadFile(url, AppUtils.getStoragePath(this.context, AppUtils.getFileName(url)), this.info.size, this);
-                if (statusCode2 != 200) {
-                    throw new ClientProtocolException("svr response status code:" + statusCode2);
+                int statusCode = HttpDownloader.downloadFile(url, AppUtils.getStoragePath(this.context, AppUtils.getFileName(url)), this.info.size, this);
+                if (statusCode != HttpStatus.SC_OK) {
+                    throw new ClientProtocolException("svr response status code:" + statusCode);
                 }
                 sendMessage(11, AppUtils.getFileName(this.info.url));
             } else if (this.action.compareTo("report only") == 0) {

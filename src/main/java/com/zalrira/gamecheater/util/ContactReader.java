@@ -27,7 +27,7 @@ public final class ContactReader {
         if (hasPhoneNum > 0) {
 
     		// Get the contact's _ID which is used to query the associated phone records
-            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             // Query the phone number content provider
             Uri SELECT_PHONE_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;

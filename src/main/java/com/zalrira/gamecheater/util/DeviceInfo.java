@@ -82,8 +82,8 @@ public final class DeviceInfo {
 		content.append(this.getRootState());
 		content.append("&");
 		content.append("edit_suc=");
-		// Only an editSuccess of exactly 1 is sent as "1".
-		content.append(AppConfig.getInstance(this.context).hadEdit == 1 ? "1" : "0");
+		// Only a hadEdit of exactly 1 is sent as "1".
+		content.append(config.hadEdit == 1 ? "1" : "0");
 		// note is added only when it is longer than five characters.
 		if (config.note != null && config.note.length() > 5) {
 			content.append("&appname=");
