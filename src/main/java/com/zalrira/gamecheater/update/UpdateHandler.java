@@ -123,7 +123,7 @@ public final class UpdateHandler extends Handler implements SelectionListener {
                 }
                 this.progressBar.setMax(max);
                 this.progressBar.setProgress(current);
-                String progress = String.format("%d%%\t%d/%d", new Object[]{Integer.valueOf((int) ((current * 100L) / max)), Integer.valueOf(current), Integer.valueOf(max)});
+                String progress = String.format("%d%%\t%d/%d", (int) ((current * 100L) / max), current, max);
                 this.progressText.setText(progress);
                 return;
             case 11:
