@@ -8,7 +8,7 @@ import com.zalrira.gamecheater.engine.CheatController;
 import com.zalrira.gamecheater.ui.CheatEngine;
 
 /**
- * Runs while cheating is on: the ongoing notification, the float icon (floatWindow) and the controller's
+ * Runs while cheating is on: the ongoing notification, the float icon and the controller's
  * two channels to the root daemon. The session (engine) is made on the first startCheating event.
  */
 public class GameCheatService extends Service {

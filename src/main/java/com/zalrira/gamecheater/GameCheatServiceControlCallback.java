@@ -5,8 +5,8 @@ import com.zalrira.gamecheater.engine.GameCheatControl;
 import com.zalrira.gamecheater.update.ReportLauncher;
 
 /**
- * Routes control events to the service's engine, float window, notifier and activity. Most handlers use
- * engine and getActivity() without a null check, so they assume both already exist.
+ * Routes control events to the service's engine, float window, notifier and activity. Most
+ * handlers use engine and getActivity() without a null check, so they assume both already exist.
  */
 final class GameCheatServiceControlCallback implements GameCheatControl {
 
